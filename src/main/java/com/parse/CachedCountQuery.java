@@ -1,0 +1,18 @@
+package com.parse;
+
+final class CachedCountQuery implements ResultSource {
+    final ParseQuery query;
+    @Override
+    public final Object await() throws ParseException {
+        return query.countFromCache();
+    }
+
+    @Override
+    public final Object awaitOrFail(boolean fromLocalDatastore) {
+        return query.countFromNetwork();
+    }
+
+    CachedCountQuery(ParseQuery paramParseQuery) {
+        query = paramParseQuery;
+    }
+}

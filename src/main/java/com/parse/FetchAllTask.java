@@ -1,0 +1,19 @@
+package com.parse;
+
+import java.util.List;
+
+final class FetchAllTask extends ParseAsyncTask2 {
+
+    final List objects;
+    @Override
+    public final Object compute()
+        throws ParseException
+    {
+        return ParseObject.fetchAll(objects);
+    }
+    FetchAllTask(InternalCallback internalcallback, List list)
+    {
+        super(internalcallback);
+        objects = list;
+    }
+}

@@ -1,0 +1,14 @@
+package com.parse;
+
+final class FetchIfNeededTask extends ParseAsyncTask2 {
+
+    final ParseObject object;
+    @Override
+    public final Object compute() {
+        return object.fetchIfNeeded(false);
+    }
+    FetchIfNeededTask(ParseObject parseobject, InternalCallback internalcallback) {
+        super(internalcallback);
+        object = parseobject;
+    }
+}

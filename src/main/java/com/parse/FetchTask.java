@@ -1,0 +1,16 @@
+package com.parse;
+
+final class FetchTask extends ParseAsyncTask2 {
+
+    final ParseObject object;
+    @Override
+    public final Object compute() {
+        object.fetch(false);
+        return object;
+    }
+
+    FetchTask(ParseObject parseobject, InternalCallback internalcallback){
+        super(internalcallback);
+        object = parseobject;
+    }
+}

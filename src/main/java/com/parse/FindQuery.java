@@ -1,0 +1,21 @@
+package com.parse;
+
+final class FindQuery implements ResultSource {
+    final ParseQuery query;
+    @Override
+    public final Object await()
+        throws ParseException
+    {
+        return query.findFromCache();
+    }
+
+    @Override
+    public final Object awaitOrFail(boolean fromLocalDatastore) {
+        return query.findFromNetwork(fromLocalDatastore);
+    }
+
+    FindQuery(ParseQuery parsequery)
+    {
+        query = parsequery;
+    }
+}

@@ -1,0 +1,16 @@
+package com.parse;
+
+final class PushSendTask extends ParseAsyncTask2 {
+
+    final ParsePush push;
+    @Override
+    public final Object compute()
+    {
+        push.send();
+        return null;
+    }
+    PushSendTask(ParsePush parsepush, InternalCallback internalcallback){
+        super(internalcallback);
+        push = parsepush;
+    }
+}

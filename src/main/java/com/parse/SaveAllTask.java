@@ -1,0 +1,20 @@
+package com.parse;
+
+import java.util.List;
+
+final class SaveAllTask extends ParseAsyncTask2 {
+
+    final List objects;
+    @Override
+    public final Object compute()
+        throws ParseException
+    {
+        ParseObject.saveAll(objects);
+        return null;
+    }
+    SaveAllTask(InternalCallback internalcallback, List list)
+    {
+        super(internalcallback);
+        objects = list;
+    }
+}

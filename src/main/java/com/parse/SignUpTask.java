@@ -1,0 +1,16 @@
+package com.parse;
+
+final class SignUpTask extends ParseAsyncTask2 {
+    final ParseUser user;
+
+    SignUpTask(ParseUser user, InternalCallback callback) {
+        super(callback);
+        this.user = user;
+    }
+
+    @Override
+    public final Object compute() throws ParseException {
+        user.signUp(false);
+        return null;
+    }
+}

@@ -1,0 +1,36 @@
+package com.renrino.gif;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+final class BucketPhotosItemClickListener implements AdapterView.OnItemClickListener {
+    final BucketPhotosActivity activity;
+
+    BucketPhotosItemClickListener(BucketPhotosActivity bucketphotosactivity) {
+        activity = bucketphotosactivity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+        if(activity.selectedCount < 20 || activity.positionToIndex.containsKey(Integer.valueOf(i))) {
+            view.findViewById(2131099754);
+            TextView textview = (TextView)view.findViewById(2131099755);
+            if(activity.positionToIndex.containsKey(Integer.valueOf(i))) {
+                int k = ((Integer)activity.positionToIndex.get(Integer.valueOf(i))).intValue();
+                activity.positionToIndex.remove(Integer.valueOf(i));
+                activity.selectedCount = -1 + activity.selectedCount;
+                activity.removeSelection(k);
+            } else {
+                int j = 1 + activity.selectedCount;
+                activity.selectedCount = j;
+                textview.setText(String.valueOf(j));
+                textview.setShadowLayer(2.0F, 2.0F, 2.0F, 0xaaffffff);
+                activity.positionToIndex.put(Integer.valueOf(i), Integer.valueOf(activity.selectedCount));
+            }
+        } else {
+            Toast.makeText(activity, 2131427477, 0).show();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.renrino.gif;
+
+enum CameraFacing {
+
+    FrontCamera,
+    BackCamera;
+}

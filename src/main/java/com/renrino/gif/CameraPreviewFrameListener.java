@@ -1,0 +1,60 @@
+package com.renrino.gif;
+
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.media.SoundPool;
+
+import listen5.tech.gif.Util;
+
+final class CameraPreviewFrameListener implements Camera.PreviewCallback {
+    final CameraPortraitPreview preview;
+
+    private CameraPreviewFrameListener(CameraPortraitPreview cameraportraitpreview) {
+        preview = cameraportraitpreview;
+    }
+
+    CameraPreviewFrameListener(CameraPortraitPreview cameraportraitpreview, byte ignored) {
+        this(cameraportraitpreview);
+    }
+
+    @Override
+    public final synchronized void onPreviewFrame(byte[] data, Camera camera) {
+        long l = System.currentTimeMillis();
+        if(preview.isCapturing && l - preview.lastFrameTime >= preview.frameIntervalMs) {
+            if(preview.frameIndex < preview.maxFrameCount)
+                try {
+                    Camera.Parameters parameters = camera.getParameters();
+                    Camera.Size size = parameters.getPreviewSize();
+                    int[] pixels = new int[size.width * size.height];
+                    Util.decodeYuv420sp(pixels, data, size.width, size.height);
+                    System.gc();
+                    Bitmap bitmap = Bitmap.createBitmap(pixels, size.width, size.height, Bitmap.Config.ARGB_8888);
+                    int i;
+                    if(preview.cameraFacing == CameraFacing.FrontCamera)
+                        i = -90;
+                    else
+                        i = 90;
+                    Bitmap rotated = CameraPortraitPreview.rotateBitmap(bitmap, i);
+                    preview.frames.add(rotated);
+                    bitmap.recycle();
+                    preview.frameIndex = 1 + preview.frameIndex;
+                    preview.resizePreview(preview.frameIndex);
+                    // single-shot mode stops after each frame
+                    if(!preview.previewEnabled) {
+                        preview.stopCapture();
+                        preview.captureButton.setImageResource(2130837659);
+                    }
+                } catch(Exception exception) {
+                    preview.goToFrameSelection();
+                    exception.printStackTrace();
+                }
+            else {
+                SoundPool soundpool = new SoundPool(1, 5, 0);
+                int j = soundpool.load(preview, 0x7f050000, 0);
+                soundpool.play(j, 1.0F, 1.0F, 0, 0, 1.0F);
+                preview.goToFrameSelection();
+            }
+            preview.lastFrameTime = l;
+        }
+    }
+}

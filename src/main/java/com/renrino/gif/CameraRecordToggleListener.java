@@ -1,0 +1,26 @@
+package com.renrino.gif;
+
+import android.view.View;
+
+final class CameraRecordToggleListener implements View.OnClickListener {
+    final CameraPortraitPreview preview;
+
+    CameraRecordToggleListener(CameraPortraitPreview cameraportraitpreview) {
+        preview = cameraportraitpreview;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if(preview.isCapturing) {
+            preview.stopCapture();
+            preview.captureButton.setImageResource(2130837659);
+        } else {
+            preview.startCapture();
+            if(preview.frameIndex == 0) {
+                preview.viewFlipper.showNext();
+                preview.finishButton.setVisibility(4);
+            }
+            preview.captureButton.setImageResource(2130837673);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.renrino.gif;
+
+import android.view.View;
+
+final class CameraResetListener implements View.OnClickListener {
+    final CameraPortraitPreview preview;
+
+    CameraResetListener(CameraPortraitPreview cameraportraitpreview) {
+        preview = cameraportraitpreview;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if(preview.isCapturing || preview.frameIndex > 0) {
+            preview.frames.clear();
+            preview.frameIndex = 0;
+            preview.viewFlipper.showNext();
+            preview.resizePreview(0);
+            preview.stopCapture();
+            preview.finishButton.setVisibility(0);
+            preview.captureButton.setImageResource(2130837659);
+        } else {
+            preview.finish();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.renrino.gif;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.facebook.Session;
+import com.facebook.SessionState;
+
+final class FacebookSessionCallback implements Session.StatusCallback {
+    final FacebookLoginActivity activity;
+
+    private FacebookSessionCallback(FacebookLoginActivity facebookloginactivity) {
+        activity = facebookloginactivity;
+    }
+
+    FacebookSessionCallback(FacebookLoginActivity facebookloginactivity, byte ignored) {
+        this(facebookloginactivity);
+    }
+
+    @Override
+    public final void call(Session session, SessionState sessionstate, Exception exception) {
+        if(exception != null) {
+            Log.d("gifcamera debug", (new StringBuilder("onSessionStateChange: ")).append(exception.getMessage()).toString());
+            Toast.makeText(activity, 2131427402, 1).show();
+            activity.progressDialog.dismiss();
+        } else {
+            if(session.isOpened()) {
+                activity.accessToken = session.getAccessToken();
+                Log.d("gifcamera debug", (new StringBuilder("token received, expiretime: ")).append(session.getExpirationDate().getTime()).toString());
+                activity.fetchUserProfile();
+            }
+            Log.d("gifcamera debug", (new StringBuilder("onSessionStateChange: ")).append(sessionstate.toString()).toString());
+        }
+    }
+}

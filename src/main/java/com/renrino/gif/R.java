@@ -1,0 +1,4 @@
+package com.renrino.gif;
+
+public final class R {
+}

@@ -1,0 +1,26 @@
+package com.renrino.gif.view;
+
+import android.hardware.Camera;
+import android.util.Log;
+
+final class PreviewAutoFocusCallback implements Camera.AutoFocusCallback {
+
+    final Preview preview;
+
+
+    @Override
+    public final void onAutoFocus(boolean flag, Camera camera) {
+    	Log.v("Preview", (new StringBuilder()).append("auto focus: ").append(flag).toString());
+    }
+ 
+    private PreviewAutoFocusCallback(Preview preview1)
+    {
+        super();
+        preview = preview1;
+    }
+
+    PreviewAutoFocusCallback(Preview preview1, byte byte0)
+    {
+        this(preview1);
+    }
+}

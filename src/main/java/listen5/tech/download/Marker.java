@@ -1,0 +1,4 @@
+package listen5.tech.download;
+
+public interface Marker {
+}

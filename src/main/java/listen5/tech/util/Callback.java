@@ -1,0 +1,5 @@
+package listen5.tech.util;
+
+public interface Callback {
+    void onEvent(Object source, EventBase event);
+}
