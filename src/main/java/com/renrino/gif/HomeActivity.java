@@ -1,0 +1,18 @@
+package com.renrino.gif;
+
+import android.os.Bundle;
+
+public class HomeActivity extends BaseActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        setTheme(R.style.AppBaseTheme);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.home);
+
+        getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.action_bar_background));
+        getSupportActionBar().setTitle(getString(R.string.app_name));
+
+        findViewById(R.id.about_button).setOnClickListener(new HomeOpenListener(this, AboutActivity.class));
+    }
+}

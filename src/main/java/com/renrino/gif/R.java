@@ -1,4 +1,0 @@
-package com.renrino.gif;
-
-public final class R {
-}
