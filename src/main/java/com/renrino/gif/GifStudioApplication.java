@@ -2,6 +2,8 @@ package com.renrino.gif;
 
 import android.app.Application;
 
+import com.renrino.data.GifState;
+
 import listen5.tech.util.DeviceUtil;
 import listen5.tech.util.EventBus;
 
@@ -12,5 +14,6 @@ public class GifStudioApplication extends Application {
         super.onCreate();
         DeviceUtil.setTag(this);
         EventBus.ensureHandler();
+        GifState.loadPreferences();
     }
 }

@@ -1,0 +1,4 @@
+package com.renrino.gif.model;
+
+public class GifInfo {
+}
