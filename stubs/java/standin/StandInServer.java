@@ -1,0 +1,170 @@
+// Stand-in for the servers the app talks to (they can't be had here), one program on this machine. Requests reach
+// it through the JVM's http.proxyHost/http.proxyPort, and it routes them by host and path:
+// - the storage service: POST http://upload.storage.example/<bucket> (multipart: policy, signature, file) checks
+//   the signature with its form secret and the policy's bucket and expiry, keeps the file under the policy's
+//   save-key and answers its URL, http://<bucket>.storage.example<save-key>, where a GET serves it back;
+// - the app's server mobile.gifstudio.example: POST /uploadimage.jsp keeps the posted work.
+// Run: java -cp target/classes -Dstorage.formSecret=YOUR_FORM_API_SECRET standin.StandInServer [port]
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class StandInServer implements HttpHandler {
+    public final Map<String, byte[]> files = Collections.synchronizedMap(new HashMap<String, byte[]>());
+    public final List<Map<String, String>> works = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+    private final String formSecret;
+    private HttpServer server;
+
+    public StandInServer(String formSecret) {
+        this.formSecret = formSecret;
+    }
+
+    public static void main(String[] args) throws IOException {
+        StandInServer stub = new StandInServer(System.getProperty("storage.formSecret", "YOUR_FORM_API_SECRET"));
+        int port = stub.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("stand-in server on 127.0.0.1:" + port + ": run the app with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + port);
+    }
+
+    public int start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this);
+        server.start();
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        String host = exchange.getRequestURI().getHost();
+        if (host == null) {
+            host = exchange.getRequestHeaders().getFirst("Host").replaceAll(":\\d+$", "");
+        }
+        String path = exchange.getRequestURI().getPath();
+        byte[] body = readAll(exchange.getRequestBody());
+        boolean post = "POST".equals(exchange.getRequestMethod());
+        if (host.equals("upload.storage.example") && post) {
+            storeFile(exchange, path.substring(1), body);
+        } else if (host.endsWith(".storage.example") && files.containsKey(host + path)) {
+            answer(exchange, 200, files.get(host + path));
+        } else if (host.equals("mobile.gifstudio.example") && path.equals("/uploadimage.jsp") && post) {
+            Map<String, String> work = parseForm(new String(body, "UTF-8"));
+            boolean complete = work.containsKey("picUrl") && work.containsKey("width") && work.containsKey("height");
+            if (complete) {
+                works.add(work);
+                System.out.println("app server keeps work " + work);
+            }
+            answer(exchange, 200, (complete ? "success" : "failure: picUrl, width and height are needed").getBytes("UTF-8"));
+        } else {
+            answer(exchange, 404, ("no " + host + path).getBytes("UTF-8"));
+        }
+    }
+
+    private void storeFile(HttpExchange exchange, String bucket, byte[] body) throws IOException {
+        Map<String, String> parts = parseMultipart(exchange.getRequestHeaders().getFirst("Content-Type"), body);
+        String policy = parts.get("policy");
+        String json = policy == null ? "" : new String(Base64.getDecoder().decode(policy), "UTF-8");
+        String saveKey = field(json, "\"save-key\":\"([^\"]*)\"");
+        String expiration = field(json, "\"expiration\":(\\d+)");
+        String error = null;
+        if (policy == null || !md5(policy + "&" + formSecret).equals(parts.get("signature"))) {
+            error = "signature error";
+        } else if (!bucket.equals(field(json, "\"bucket\":\"([^\"]*)\""))) {
+            error = "bucket error";
+        } else if (expiration == null || Long.parseLong(expiration) * 1000 < System.currentTimeMillis()) {
+            error = "policy expired";
+        } else if (saveKey == null || !parts.containsKey("file")) {
+            error = "no file";
+        }
+        if (error != null) {
+            answer(exchange, 403, ("{\"code\":403,\"message\":\"" + error + "\"}").getBytes("UTF-8"));
+            return;
+        }
+        files.put(bucket + ".storage.example" + saveKey, parts.get("file").getBytes("ISO-8859-1"));
+        System.out.println("storage keeps http://" + bucket + ".storage.example" + saveKey);
+        answer(exchange, 200, ("{\"code\":200,\"url\":\"http://" + bucket + ".storage.example" + saveKey + "\"}").getBytes("UTF-8"));
+    }
+
+    // part name -> content, bytes kept one to one as ISO-8859-1 characters
+    private static Map<String, String> parseMultipart(String contentType, byte[] body) throws IOException {
+        Map<String, String> parts = new HashMap<String, String>();
+        String boundary = field(String.valueOf(contentType), "boundary=(\\S+)");
+        if (boundary == null) {
+            return parts;
+        }
+        for (String part : new String(body, "ISO-8859-1").split("--" + Pattern.quote(boundary))) {
+            int headersEnd = part.indexOf("\r\n\r\n");
+            String name = field(part.substring(0, Math.max(headersEnd, 0)), "name=\"([^\"]*)\"");
+            if (name != null && part.endsWith("\r\n")) {
+                parts.put(name, part.substring(headersEnd + 4, part.length() - 2));
+            }
+        }
+        return parts;
+    }
+
+    static Map<String, String> parseForm(String form) throws IOException {
+        Map<String, String> values = new LinkedHashMap<String, String>();
+        for (String pair : form.split("&")) {
+            int equals = pair.indexOf('=');
+            if (equals > 0) {
+                values.put(URLDecoder.decode(pair.substring(0, equals), "UTF-8"), URLDecoder.decode(pair.substring(equals + 1), "UTF-8"));
+            }
+        }
+        return values;
+    }
+
+    private static String field(String text, String regex) {
+        Matcher matcher = Pattern.compile(regex).matcher(text);
+        return matcher.find() ? matcher.group(1) : null;
+    }
+
+    static String md5(String text) throws IOException {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    static void answer(HttpExchange exchange, int code, byte[] body) throws IOException {
+        exchange.sendResponseHeaders(code, body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+}
