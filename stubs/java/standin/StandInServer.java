@@ -3,7 +3,9 @@
 // - the storage service: POST http://upload.storage.example/<bucket> (multipart: policy, signature, file) checks
 //   the signature with its form secret and the policy's bucket and expiry, keeps the file under the policy's
 //   save-key and answers its URL, http://<bucket>.storage.example<save-key>, where a GET serves it back;
-// - the app's server mobile.gifstudio.example: POST /uploadimage.jsp keeps the posted work.
+// - the app's server mobile.gifstudio.example: POST /uploadimage.jsp keeps the posted work;
+// - Twitter's OAuth and verify-credentials calls at api.twitter.com (twitter4j's URLs set to plain http), for the
+//   one account that a test's or a try's own call gave setTwitterAccount (or -Dtwitter.account=name,id,imageUrl).
 // Run: java -cp target/classes -Dstorage.formSecret=YOUR_FORM_API_SECRET standin.StandInServer [port]
 package standin;
 
@@ -32,6 +34,8 @@ public class StandInServer implements HttpHandler {
     public final Map<String, byte[]> files = Collections.synchronizedMap(new HashMap<String, byte[]>());
     public final List<Map<String, String>> works = Collections.synchronizedList(new ArrayList<Map<String, String>>());
     private final String formSecret;
+    private final Map<String, String[]> twitterTokens = Collections.synchronizedMap(new HashMap<String, String[]>());
+    private volatile String[] twitterAccount;
     private HttpServer server;
 
     public StandInServer(String formSecret) {
@@ -40,6 +44,10 @@ public class StandInServer implements HttpHandler {
 
     public static void main(String[] args) throws IOException {
         StandInServer stub = new StandInServer(System.getProperty("storage.formSecret", "YOUR_FORM_API_SECRET"));
+        if (System.getProperty("twitter.account") != null) {
+            String[] account = System.getProperty("twitter.account").split(",");
+            stub.setTwitterAccount(account[0], Long.parseLong(account[1]), account[2]);
+        }
         int port = stub.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("stand-in server on 127.0.0.1:" + port + ": run the app with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + port);
     }
@@ -49,6 +57,10 @@ public class StandInServer implements HttpHandler {
         server.createContext("/", this);
         server.start();
         return server.getAddress().getPort();
+    }
+
+    public void setTwitterAccount(String name, long id, String imageUrl) {
+        twitterAccount = new String[] {name, String.valueOf(id), imageUrl};
     }
 
     public void stop() {
@@ -76,6 +88,8 @@ public class StandInServer implements HttpHandler {
                 System.out.println("app server keeps work " + work);
             }
             answer(exchange, 200, (complete ? "success" : "failure: picUrl, width and height are needed").getBytes("UTF-8"));
+        } else if (host.equals("api.twitter.com")) {
+            twitter(exchange, path, parseForm(new String(body, "UTF-8")));
         } else {
             answer(exchange, 404, ("no " + host + path).getBytes("UTF-8"));
         }
@@ -104,6 +118,38 @@ public class StandInServer implements HttpHandler {
         files.put(bucket + ".storage.example" + saveKey, parts.get("file").getBytes("ISO-8859-1"));
         System.out.println("storage keeps http://" + bucket + ".storage.example" + saveKey);
         answer(exchange, 200, ("{\"code\":200,\"url\":\"http://" + bucket + ".storage.example" + saveKey + "\"}").getBytes("UTF-8"));
+    }
+
+    // a request token: {secret, callback, verifier}; an access token: {secret}
+    private void twitter(HttpExchange exchange, String path, Map<String, String> oauth) throws IOException {
+        Matcher pairs = Pattern.compile("(\\w+)=\"([^\"]*)\"").matcher(String.valueOf(exchange.getRequestHeaders().getFirst("Authorization")));
+        while (pairs.find()) {
+            oauth.put(pairs.group(1), URLDecoder.decode(pairs.group(2), "UTF-8"));
+        }
+        String query = exchange.getRequestURI().getRawQuery();
+        String[] account = twitterAccount;
+        String[] token = twitterTokens.get(path.endsWith("/authorize") ? parseForm(String.valueOf(query)).get("oauth_token") : oauth.get("oauth_token"));
+        String secret = Long.toHexString(Double.doubleToLongBits(Math.random()));
+        if (path.endsWith("/request_token")) {
+            String requestToken = "request-" + secret.hashCode();
+            twitterTokens.put(requestToken, new String[] {secret, oauth.get("oauth_callback"), null});
+            answer(exchange, 200, ("oauth_token=" + requestToken + "&oauth_token_secret=" + secret + "&oauth_callback_confirmed=true").getBytes("UTF-8"));
+        } else if (path.endsWith("/authorize") && token != null && token.length == 3 && account != null) {
+            token[2] = "verifier-" + secret;
+            exchange.getResponseHeaders().set("Location", token[1] + "?" + query + "&oauth_verifier=" + token[2]);
+            answer(exchange, 302, new byte[0]);
+        } else if (path.endsWith("/access_token") && token != null && token.length == 3 && token[2] != null
+                && token[2].equals(oauth.get("oauth_verifier"))) {
+            String accessToken = account[1] + "-" + secret.hashCode();
+            twitterTokens.put(accessToken, new String[] {secret});
+            answer(exchange, 200, ("oauth_token=" + accessToken + "&oauth_token_secret=" + secret + "&user_id=" + account[1]
+                    + "&screen_name=" + account[0]).getBytes("UTF-8"));
+        } else if (path.endsWith("/account/verify_credentials.json") && token != null && token.length == 1) {
+            answer(exchange, 200, ("{\"id\":" + account[1] + ",\"name\":\"" + account[0] + "\",\"screen_name\":\"" + account[0]
+                    + "\",\"profile_image_url\":\"" + account[2] + "\"}").getBytes("UTF-8"));
+        } else {
+            answer(exchange, 401, "{\"errors\":[{\"message\":\"Could not authenticate you\",\"code\":32}]}".getBytes("UTF-8"));
+        }
     }
 
     // part name -> content, bytes kept one to one as ISO-8859-1 characters

@@ -34,7 +34,7 @@ import standin.StandInServer;
 public class UploadServiceTest {
     private StandInServer server;
 
-    static StandInServer startServer(String formSecret) throws Exception {
+    public static StandInServer startServer(String formSecret) throws Exception {
         StandInServer server = new StandInServer(formSecret);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.start(0)));

@@ -3,6 +3,7 @@ package com.renrino.gif;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -12,29 +13,46 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+
+import com.facebook.Session;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Tries the app as a user would (README): starts the launcher through the Application class,
- * clicks the buttons named in -Dtry.clicks (comma separated) one screen after another,
- * prints each screen's texts and writes target/try/N.png of its window.
+ * clicks the buttons named in -Dtry.clicks (comma separated; seek=N moves the SeekBar, back goes back) one screen after another,
+ * prints each screen's texts and toasts and writes target/try/N.png of its window. A web page in a dialog is
+ * approved as a user would; -Dtry.facebook=name,id,pictureUrl gives the Facebook stand-in its account.
  * Not a test: run it with mvn -q test -Dtest=TryApp.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TryApp {
 
+    private final ArrayList<ActivityController<? extends Activity>> screens = new ArrayList<ActivityController<? extends Activity>>();
+
     @Test
     public void tryTheApp() throws Exception {
+        String facebook = System.getProperty("try.facebook");
+        if (facebook != null) {
+            Session.setAccount(facebook.split(",")[0], facebook.split(",")[1], facebook.split(",")[2]);
+        }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0);
@@ -47,17 +65,21 @@ public class TryApp {
             if (click.trim().length() == 0) {
                 continue;
             }
-            View view = findText(activity.getWindow().getDecorView(), click.trim());
-            System.out.println("> click \"" + click.trim() + "\"" + (view == null ? ": not on screen" : ""));
-            if (view == null) {
-                break;
+            if (click.equals("back")) {
+                System.out.println("> back");
+                activity.onBackPressed();
+            } else if (click.startsWith("seek=")) {
+                System.out.println("> seek to " + click.substring(5));
+                ((SeekBar) find(activity.getWindow().getDecorView(), SeekBar.class, null)).setProgress(Integer.parseInt(click.substring(5)));
+            } else {
+                View view = find(activity.getWindow().getDecorView(), View.class, click.trim());
+                System.out.println("> click \"" + click.trim() + "\"" + (view == null ? ": not on screen" : ""));
+                if (view == null) {
+                    break;
+                }
+                view.performClick();
             }
-            view.performClick();
-            ShadowLooper.idleMainLooper();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                activity = start(next);
-            }
+            activity = settle(activity);
             show(activity, ++screen);
         }
         // background work (uploads) reports through notifications
@@ -71,9 +93,42 @@ public class TryApp {
         }
     }
 
-    private static Activity start(Intent intent) throws ClassNotFoundException {
+    // lets background work and started screens run; a web page in a dialog is approved as a user would
+    private Activity settle(Activity activity) throws Exception {
+        for (int i = 0; i < 3; i++) {
+            for (int k = 0; k < 25; k++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            WebView page = dialog == null || !dialog.isShowing() ? null : find(dialog.getWindow().getDecorView(), WebView.class, null);
+            if (page != null && shadowOf(page).getLastLoadedUrl() != null) {
+                HttpURLConnection connection = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
+                connection.setInstanceFollowRedirects(false);
+                String next = connection.getHeaderField("Location");
+                System.out.println("> web page " + shadowOf(page).getLastLoadedUrl() + " goes to " + next);
+                shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, String.valueOf(next));
+            }
+            if (ShadowToast.getLatestToast() != null) {
+                System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+                ShadowToast.reset();
+            }
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                screens.get(screens.size() - 1).pause();
+                activity = start(next);
+            } else if (activity.isFinishing() && screens.size() > 1) {
+                screens.remove(screens.size() - 1);
+                activity = screens.get(screens.size() - 1).resume().get();
+            }
+        }
+        return activity;
+    }
+
+    private Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        screens.add(Robolectric.buildActivity(type, intent).setup());
+        return screens.get(screens.size() - 1).get();
     }
 
     private static void show(Activity activity, int screen) throws Exception {
@@ -105,13 +160,13 @@ public class TryApp {
         }
     }
 
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
+    private static <T extends View> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && (text == null || view instanceof TextView && text.equals(((TextView) view).getText().toString()))) {
+            return type.cast(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                T found = find(((ViewGroup) view).getChildAt(i), type, text);
                 if (found != null) {
                     return found;
                 }

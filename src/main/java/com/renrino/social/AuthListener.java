@@ -1,0 +1,9 @@
+package com.renrino.social;
+
+import android.os.Bundle;
+
+public interface AuthListener {
+    void onAuthComplete(Bundle values);
+
+    void onAuthFailed();
+}
