@@ -48,7 +48,7 @@ public class UploadServiceTest {
         System.clearProperty("http.proxyPort");
     }
 
-    static File gif() throws Exception {
+    public static File gif() throws Exception {
         File gif = new File(RuntimeEnvironment.getApplication().getCacheDir(), "work.gif");
         Files.copy(new File(UploadServiceTest.class.getResource("/gif/anim.gif").toURI()).toPath(), gif.toPath(),
                 java.nio.file.StandardCopyOption.REPLACE_EXISTING);
@@ -56,7 +56,7 @@ public class UploadServiceTest {
     }
 
     // starts the upload as ShareActivity does and waits for the notification that ends it
-    static Notification upload(HashMap<String, Object> values) throws Exception {
+    public static Notification upload(HashMap<String, Object> values) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, UploadService.class).putExtra("values", values).putExtra("runningThreadNum", 1);
         Robolectric.buildService(UploadService.class, intent).create().startCommand(0, 1);
