@@ -14,6 +14,6 @@ final class SelectFrameCheckListener implements CompoundButton.OnCheckedChangeLi
     @Override
     public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
         int i = activity.frameCheckBoxes.indexOf(compoundbutton);
-        GifState.frameSelected.put(i, Boolean.valueOf(flag));
+        GifState.frameSelected.set(i, Boolean.valueOf(flag));
     }
 }
