@@ -161,7 +161,7 @@ public class BucketPhotosActivity extends BaseActivity implements Callback{
 		progressDialog.dismiss();
 		QueuedTask queuedTask = (QueuedTask)sender;
 		if(queuedTask.isSucceeded()) {
-			GifState.delay=PrefUtils.getInt("system","golobal_gif_delay",100);
+			GifState.delay=SharedPrefs.getPref("system","golobal_gif_delay",100);
 	        startActivity(new Intent(this, SelectFrameActivity.class));
 	        finish();
 		} else {

@@ -21,7 +21,8 @@ final class BucketPhotosItemClickListener implements AdapterView.OnItemClickList
                 int k = ((Integer)activity.positionToIndex.get(Integer.valueOf(i))).intValue();
                 activity.positionToIndex.remove(Integer.valueOf(i));
                 activity.selectedCount = -1 + activity.selectedCount;
-                activity.removeSelection(k);
+                activity.shiftSelectionIndices(k);
+                activity.adapter.notifyDataSetChanged();
             } else {
                 int j = 1 + activity.selectedCount;
                 activity.selectedCount = j;

@@ -15,7 +15,7 @@ public final class BucketPhotosLoadTask extends QueuedTask {
     protected final Boolean compute() {
         boolean flag;
         try {
-            activity.loadPhotos();
+            activity.loadBitmapSync();
             flag = true;
         } catch(Exception exception) {
             Logger.log(exception);

@@ -83,7 +83,7 @@ public class CameraPortraitPreview extends BaseActivity {
     
     final void startCapture() {
         isCapturing = true;
-        camera.setPreviewCallback(new FramePreviewCallback(this));
+        camera.setPreviewCallback(new CameraPreviewFrameListener(this, (byte) 0));
     }
     
     final void switchCamera() {
@@ -208,7 +208,7 @@ public class CameraPortraitPreview extends BaseActivity {
         	GifState.frames.add(bitmap);
         }
         finish();
-        GifState.delay=PrefUtils.getInt("system","golobal_gif_delay",100);
+        GifState.delay=SharedPrefs.getPref("system","golobal_gif_delay",100);
         startActivity(new Intent(CameraPortraitPreview.this, SelectFrameActivity.class));
     }
     

@@ -26,7 +26,7 @@ final class CameraPreviewFrameListener implements Camera.PreviewCallback {
                     Camera.Parameters parameters = camera.getParameters();
                     Camera.Size size = parameters.getPreviewSize();
                     int[] pixels = new int[size.width * size.height];
-                    Util.decodeYuv420sp(pixels, data, size.width, size.height);
+                    Util.decodePreviewFrame(pixels, data, size.width, size.height);
                     System.gc();
                     Bitmap bitmap = Bitmap.createBitmap(pixels, size.width, size.height, Bitmap.Config.ARGB_8888);
                     int i;
@@ -34,7 +34,7 @@ final class CameraPreviewFrameListener implements Camera.PreviewCallback {
                         i = -90;
                     else
                         i = 90;
-                    Bitmap rotated = CameraPortraitPreview.rotateBitmap(bitmap, i);
+                    Bitmap rotated = CameraPortraitPreview.scaleAndRotate(bitmap, i);
                     preview.frames.add(rotated);
                     bitmap.recycle();
                     preview.frameIndex = 1 + preview.frameIndex;

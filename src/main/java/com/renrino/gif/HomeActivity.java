@@ -13,6 +13,8 @@ public class HomeActivity extends BaseActivity {
         getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.action_bar_background));
         getSupportActionBar().setTitle(getString(R.string.app_name));
 
+        findViewById(R.id.camera_button).setOnClickListener(new HomeOpenListener(this, CameraPortraitPreview.class));
+        findViewById(R.id.local_photos_button).setOnClickListener(new HomeOpenListener(this, LocalPhotosActivity.class));
         findViewById(R.id.settings_button).setOnClickListener(new HomeOpenListener(this, SettingsActivity.class));
         findViewById(R.id.about_button).setOnClickListener(new HomeOpenListener(this, AboutActivity.class));
     }

@@ -1,0 +1,148 @@
+package com.renrino.gif;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore.Images.Media;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.actionbarsherlock.internal.view.menu.ActionMenuItem;
+import com.renrino.data.GifState;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhotosTest {
+
+    // the phone's media provider: 21 photos in "Camera" (ids 1..21), one in "Download" (id 22)
+    public static class Photos extends ContentProvider {
+        final String[] paths = new String[3];
+
+        @Override
+        public boolean onCreate() {
+            int[][] sizes = {{480, 360}, {200, 300}, {100, 100}};
+            for (int i = 0; i < 3; i++) {
+                File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + i + ".png");
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    Bitmap.createBitmap(sizes[i][0], sizes[i][1], Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+                paths[i] = file.getPath();
+            }
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            String only = uri.getLastPathSegment().matches("\\d+") ? uri.getLastPathSegment() : null;
+            for (int id = 1; id <= 22; id++) {
+                String bucket = id == 22 ? "Download" : "Camera";
+                if ((only == null || only.equals(String.valueOf(id))) && (args == null || args[0].equals(bucket))) {
+                    Object[] row = new Object[projection.length];
+                    for (int c = 0; c < projection.length; c++) {
+                        row[c] = projection[c].equals(Media._ID) ? (Object) id : projection[c].equals(Media.DATA) ? paths[Math.min(id - 1, 2)] : bucket;
+                    }
+                    cursor.addRow(row);
+                }
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static String number(BucketPhotosActivity activity, int position) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 320, 470);
+        return ((TextView) activity.gridView.getChildAt(position).findViewById(0x7f06006b)).getText().toString();
+    }
+
+    private static void pick(BucketPhotosActivity activity, int position) {
+        View item = position < activity.gridView.getChildCount() ? activity.gridView.getChildAt(position) : activity.adapter.getView(position, null, activity.gridView);
+        activity.gridView.performItemClick(item, position, position);
+    }
+
+    @Test
+    public void bucketsListAndPhotosArePickedInOrderIntoFrames() throws Exception {
+        Robolectric.buildContentProvider(Photos.class).create("media");
+        LocalPhotosActivity local = Robolectric.buildActivity(LocalPhotosActivity.class).setup().get();
+        ListView buckets = (ListView) local.findViewById(R.id.bucket_list);
+        assertEquals(2, buckets.getAdapter().getCount());
+        assertEquals("Download (1)", ((TextView) buckets.getChildAt(1).findViewById(R.id.bucket_name)).getText().toString());
+        buckets.performItemClick(buckets.getChildAt(0), 0, 0);
+        Intent bucket = shadowOf(local).getNextStartedActivity();
+        assertEquals("Camera", bucket.getStringExtra("bucket_name"));
+
+        BucketPhotosActivity activity = Robolectric.buildActivity(BucketPhotosActivity.class, bucket).setup().get();
+        ActionMenuItem next = new ActionMenuItem(activity, 0, R.id.menu_next, 0, 0, "next");
+        pick(activity, 0);
+        activity.onOptionsItemSelected(next);
+        assertEquals(activity.getString(R.string.at_least_select_two), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        pick(activity, 1);
+        pick(activity, 2);
+        assertEquals(Arrays.asList("1", "2", "3"), Arrays.asList(number(activity, 0), number(activity, 1), number(activity, 2)));
+        pick(activity, 1);
+        assertEquals(Arrays.asList("1", "", "2"), Arrays.asList(number(activity, 0), number(activity, 1), number(activity, 2)));
+
+        activity.onOptionsItemSelected(next);
+        Intent frames = null;
+        for (int i = 0; i < 250 && frames == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            frames = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(SelectFrameActivity.class.getName(), frames.getComponent().getClassName());
+        assertEquals(2, GifState.frames.size());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(320, ((Bitmap) GifState.frames.get(i)).getWidth());
+            assertEquals(240, ((Bitmap) GifState.frames.get(i)).getHeight());
+        }
+
+        for (int i = 1; i < 21; i += i == 1 ? 2 : 1) {
+            pick(activity, i);
+        }
+        assertEquals(activity.getString(0x7f0b0095), ShadowToast.getTextOfLatestToast());
+    }
+}
