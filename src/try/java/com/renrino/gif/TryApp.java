@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
+import android.app.Service;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +15,8 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -21,9 +24,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import com.facebook.Session;
+import com.renrino.data.GifState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +42,10 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Tries the app as a user would (README): starts the launcher through the Application class,
- * clicks the buttons named in -Dtry.clicks (comma separated; seek=N moves the SeekBar, back goes back) one screen after another,
+ * clicks the buttons named in -Dtry.clicks (comma separated; seek=N moves the SeekBar, item=N picks an item of the list, type=T types
+ * into the text field, back goes back) one screen after another,
  * prints each screen's texts and toasts and writes target/try/N.png of its window. A web page in a dialog is
- * approved as a user would; -Dtry.facebook=name,id,pictureUrl gives the Facebook stand-in its account.
+ * approved as a user would; -Dtry.gifs=a.gif,b.gif puts works in the album; -Dtry.facebook=name,id,pictureUrl gives the Facebook stand-in its account.
  * Not a test: run it with mvn -q test -Dtest=TryApp.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +58,12 @@ public class TryApp {
         String facebook = System.getProperty("try.facebook");
         if (facebook != null) {
             Session.setAccount(facebook.split(",")[0], facebook.split(",")[1], facebook.split(",")[2]);
+        }
+        for (String gif : System.getProperty("try.gifs", "").split(",")) {
+            if (gif.length() > 0) {
+                new File(GifState.gifDir).mkdirs();
+                Files.copy(new File(gif).toPath(), new File(GifState.gifDir, new File(gif).getName()).toPath());
+            }
         }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -71,8 +83,18 @@ public class TryApp {
             } else if (click.startsWith("seek=")) {
                 System.out.println("> seek to " + click.substring(5));
                 ((SeekBar) find(activity.getWindow().getDecorView(), SeekBar.class, null)).setProgress(Integer.parseInt(click.substring(5)));
+            } else if (click.startsWith("type=")) {
+                System.out.println("> type \"" + click.substring(5) + "\"");
+                find(activity.getWindow().getDecorView(), EditText.class, null).setText(click.substring(5));
+            } else if (click.startsWith("item=")) {
+                System.out.println("> item " + click.substring(5));
+                int position = Integer.parseInt(click.substring(5));
+                AdapterView<?> list = find(activity.getWindow().getDecorView(), AdapterView.class, null);
+                list.performItemClick(list.getChildAt(position), position, position);
             } else {
-                View view = find(activity.getWindow().getDecorView(), View.class, click.trim());
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+                View view = find(root, View.class, click.trim());
                 System.out.println("> click \"" + click.trim() + "\"" + (view == null ? ": not on screen" : ""));
                 if (view == null) {
                     break;
@@ -113,6 +135,12 @@ public class TryApp {
                 System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
                 ShadowToast.reset();
             }
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null) {
+                System.out.println("   service started: " + service.getComponent().getShortClassName());
+                Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
+                        .create().startCommand(0, 1);
+            }
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 screens.get(screens.size() - 1).pause();
@@ -149,6 +177,9 @@ public class TryApp {
     private static void printTexts(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
+        }
+        if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
+            System.out.println("   " + view.getClass().getSimpleName() + ": " + ((AdapterView<?>) view).getAdapter().getCount() + " items");
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("   " + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
