@@ -37,6 +37,9 @@ public class AlbumTest {
     public void theAlbumOpensAWorkThatCanBeEditedAndDeleted() throws Exception {
         File dir = new File(GifState.gifDir);
         dir.mkdirs();
+        for (File old : dir.listFiles()) {
+            old.delete();
+        }
         for (String name : new String[] {"a.gif", "b.gif", "notes.txt"}) {
             Files.copy(UploadServiceTest.gif().toPath(), new File(dir, name).toPath());
         }

@@ -84,11 +84,11 @@ public class SelectFrameActivityTest {
     @Test
     public void backAsksAndItsNoFinishesWithoutAFile() {
         SelectFrameActivity activity = open();
+        String[] before = new File(GifState.gifDir).list();
         activity.onBackPressed();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
-        File[] saved = new File(GifState.gifDir).listFiles();
-        assertTrue(saved == null || saved.length == 0);
+        assertTrue(java.util.Arrays.equals(before, new File(GifState.gifDir).list()));
     }
 }
