@@ -3,7 +3,8 @@
 // - the storage service: POST http://upload.storage.example/<bucket> (multipart: policy, signature, file) checks
 //   the signature with its form secret and the policy's bucket and expiry, keeps the file under the policy's
 //   save-key and answers its URL, http://<bucket>.storage.example<save-key>, where a GET serves it back;
-// - the app's server mobile.gifstudio.example: POST /uploadimage.jsp keeps the posted work;
+// - the app's server mobile.gifstudio.example: POST /uploadimage.jsp keeps the posted work, and
+//   GET /works.jsp?list=<name> lists the works kept, newest first, as JSON;
 // - Twitter's OAuth and verify-credentials calls at api.twitter.com (twitter4j's URLs set to plain http), for the
 //   one account that a test's or a try's own call gave setTwitterAccount (or -Dtwitter.account=name,id,imageUrl).
 // Run: java -cp target/classes -Dstorage.formSecret=YOUR_FORM_API_SECRET standin.StandInServer [port]
@@ -88,6 +89,18 @@ public class StandInServer implements HttpHandler {
                 System.out.println("app server keeps work " + work);
             }
             answer(exchange, 200, (complete ? "success" : "failure: picUrl, width and height are needed").getBytes("UTF-8"));
+        } else if (host.equals("mobile.gifstudio.example") && path.equals("/works.jsp")) {
+            StringBuilder json = new StringBuilder("[");
+            synchronized (works) {
+                for (int i = works.size() - 1; i >= 0; i--) {
+                    Map<String, String> work = works.get(i);
+                    String author = work.containsKey("snsUserName") ? work.get("snsUserName") : work.get("snsUserName2");
+                    json.append(json.length() > 1 ? "," : "").append("{\"gifUrl\":").append(quote(work.get("picUrl")))
+                            .append(",\"picUrl\":").append(quote(work.get("picUrl"))).append(",\"content\":")
+                            .append(quote(work.get("content"))).append(",\"author\":").append(quote(author)).append("}");
+                }
+            }
+            answer(exchange, 200, json.append("]").toString().getBytes("UTF-8"));
         } else if (host.equals("api.twitter.com")) {
             twitter(exchange, path, parseForm(new String(body, "UTF-8")));
         } else {
@@ -178,6 +191,17 @@ public class StandInServer implements HttpHandler {
             }
         }
         return values;
+    }
+
+    private static String quote(String text) {
+        if (text == null) {
+            return "null";
+        }
+        StringBuilder quoted = new StringBuilder("\"");
+        for (char c : text.toCharArray()) {
+            quoted.append(c == '"' || c == '\\' ? "\\" + c : c < 0x20 ? String.format("\\u%04x", (int) c) : String.valueOf(c));
+        }
+        return quoted.append('"').toString();
     }
 
     private static String field(String text, String regex) {

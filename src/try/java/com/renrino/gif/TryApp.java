@@ -90,7 +90,9 @@ public class TryApp {
                 System.out.println("> item " + click.substring(5));
                 int position = Integer.parseInt(click.substring(5));
                 AdapterView<?> list = find(activity.getWindow().getDecorView(), AdapterView.class, null);
-                list.performItemClick(list.getChildAt(position), position, position);
+                if (!list.performItemClick(list.getChildAt(position), position, position)) {
+                    list.getChildAt(position).performClick();
+                }
             } else {
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
