@@ -1,0 +1,12 @@
+// Stand-in for the Parse SDK's GetCallback (the SDK version these pieces come from is not served).
+package com.parse;
+
+public abstract class GetCallback extends InternalCallback<ParseObject> {
+
+    public abstract void done(ParseObject object, ParseException e);
+
+    @Override
+    final void internalDone(ParseObject result, ParseException e) {
+        done(result, e);
+    }
+}
