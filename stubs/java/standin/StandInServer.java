@@ -7,6 +7,8 @@
 //   GET /works.jsp?list=<name> lists the works kept, newest first, as JSON;
 // - Twitter's OAuth and verify-credentials calls at api.twitter.com (twitter4j's URLs set to plain http), for the
 //   one account that a test's or a try's own call gave setTwitterAccount (or -Dtwitter.account=name,id,imageUrl).
+// - the Parse push server: a socket (pushPort()) that takes a subscription line with the channels and writes one JSON
+//   push a line; POST http://api.parse.com/1/push (the in-memory Parse server's push) sends to the subscribers.
 // Run: java -cp target/classes -Dstorage.formSecret=YOUR_FORM_API_SECRET standin.StandInServer [port]
 package standin;
 
@@ -38,6 +40,8 @@ public class StandInServer implements HttpHandler {
     private final Map<String, String[]> twitterTokens = Collections.synchronizedMap(new HashMap<String, String[]>());
     private volatile String[] twitterAccount;
     private HttpServer server;
+    private java.net.ServerSocket pushSocket;
+    public final List<Object[]> subscribers = Collections.synchronizedList(new ArrayList<Object[]>());
 
     public StandInServer(String formSecret) {
         this.formSecret = formSecret;
@@ -50,14 +54,56 @@ public class StandInServer implements HttpHandler {
             stub.setTwitterAccount(account[0], Long.parseLong(account[1]), account[2]);
         }
         int port = stub.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("stand-in server on 127.0.0.1:" + port + ": run the app with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + port);
+        System.out.println("stand-in server on 127.0.0.1:" + port + ": run the app with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + port
+                + "; Parse push server on 127.0.0.1:" + stub.pushPort());
     }
 
     public int start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this);
         server.start();
+        pushSocket = new java.net.ServerSocket(0, 50, java.net.InetAddress.getByName("127.0.0.1"));
+        new Thread("push server") {
+            @Override
+            public void run() {
+                acceptSubscribers();
+            }
+        }.start();
         return server.getAddress().getPort();
+    }
+
+    public int pushPort() {
+        return pushSocket.getLocalPort();
+    }
+
+    // each subscriber: {socket, its subscription line}
+    private void acceptSubscribers() {
+        while (!pushSocket.isClosed()) {
+            try {
+                java.net.Socket socket = pushSocket.accept();
+                String subscription = new java.io.BufferedReader(new java.io.InputStreamReader(socket.getInputStream(), "UTF-8")).readLine();
+                subscribers.add(new Object[] {socket, String.valueOf(subscription)});
+                System.out.println("push server: subscription " + subscription);
+            } catch (IOException e) {
+                System.out.println("push server: " + e);
+            }
+        }
+    }
+
+    // writes one line to each subscriber of the channel (all of them for null); answers how many it reached
+    public int pushLine(String channel, String line) throws IOException {
+        int delivered = 0;
+        synchronized (subscribers) {
+            for (Object[] subscriber : subscribers) {
+                java.net.Socket socket = (java.net.Socket) subscriber[0];
+                if (!socket.isClosed() && (channel == null || ((String) subscriber[1]).matches(".*\"channels\":\\[[^\\]]*\"" + Pattern.quote(channel) + "\".*"))) {
+                    socket.getOutputStream().write((line + "\n").getBytes("UTF-8"));
+                    socket.getOutputStream().flush();
+                    delivered++;
+                }
+            }
+        }
+        return delivered;
     }
 
     public void setTwitterAccount(String name, long id, String imageUrl) {
@@ -65,6 +111,16 @@ public class StandInServer implements HttpHandler {
     }
 
     public void stop() {
+        try {
+            pushSocket.close();
+            synchronized (subscribers) {
+                for (Object[] subscriber : subscribers) {
+                    ((java.net.Socket) subscriber[0]).close();
+                }
+            }
+        } catch (IOException e) {
+            System.out.println("push server: " + e);
+        }
         server.stop(0);
     }
 
@@ -101,6 +157,10 @@ public class StandInServer implements HttpHandler {
                 }
             }
             answer(exchange, 200, json.append("]").toString().getBytes("UTF-8"));
+        } else if (host.equals("api.parse.com") && path.equals("/1/push") && post) {
+            String push = new String(body, "UTF-8");
+            int delivered = pushLine(field(push, "\"channel\":\"([^\"]*)\""), push);
+            answer(exchange, 200, ("{\"result\":true,\"delivered\":" + delivered + "}").getBytes("UTF-8"));
         } else if (host.equals("api.twitter.com")) {
             twitter(exchange, path, parseForm(new String(body, "UTF-8")));
         } else {
