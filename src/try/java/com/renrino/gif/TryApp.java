@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.hardware.Camera;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -36,16 +37,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Tries the app as a user would (README): starts the launcher through the Application class,
- * clicks the buttons named in -Dtry.clicks (comma separated; seek=N moves the SeekBar, item=N picks an item of the list, type=T types
+ * clicks the buttons named in -Dtry.clicks (comma separated, a button by its text or description; frame feeds the camera a
+ * preview frame; seek=N moves the SeekBar, item=N picks an item of the list, type=T types
  * into the text field, back goes back) one screen after another,
  * prints each screen's texts and toasts and writes target/try/N.png of its window. A web page in a dialog is
- * approved as a user would; -Dtry.gifs=a.gif,b.gif puts works in the album; -Dtry.facebook=name,id,pictureUrl gives the Facebook stand-in its account.
+ * approved as a user would; -Dtry.gifs=a.gif,b.gif puts works in the album; -Dtry.photos=dir1,dir2 gives the
+ * phone's media provider the images of those folders, a bucket each; -Dtry.facebook=name,id,pictureUrl gives the Facebook stand-in its account.
  * Not a test: run it with mvn -q test -Dtest=TryApp.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +59,14 @@ public class TryApp {
 
     @Test
     public void tryTheApp() throws Exception {
+        // the phone's devices: a back and a front camera (shadow cameras), the photos of -Dtry.photos folders
+        for (int facing = 0; facing < 2; facing++) {
+            Camera.CameraInfo camera = new Camera.CameraInfo();
+            camera.facing = facing;
+            camera.orientation = 90;
+            ShadowCamera.addCameraInfo(facing, camera);
+        }
+        Robolectric.buildContentProvider(TryPhotos.class).create("media");
         String facebook = System.getProperty("try.facebook");
         if (facebook != null) {
             Session.setAccount(facebook.split(",")[0], facebook.split(",")[1], facebook.split(",")[2]);
@@ -83,6 +95,16 @@ public class TryApp {
             } else if (click.startsWith("seek=")) {
                 System.out.println("> seek to " + click.substring(5));
                 ((SeekBar) find(activity.getWindow().getDecorView(), SeekBar.class, null)).setProgress(Integer.parseInt(click.substring(5)));
+            } else if (click.equals("frame")) {
+                System.out.println("> the camera sends a preview frame");
+                CameraPortraitPreview preview = (CameraPortraitPreview) activity;
+                Camera.Size size = preview.camera.getParameters().getPreviewSize();
+                byte[] nv21 = new byte[size.width * size.height * 3 / 2];
+                for (int i = 0; i < nv21.length; i++) {
+                    nv21[i] = (byte) (i < size.width * size.height ? 16 + i % size.width * 219 / size.width : i % 2 == 0 ? 200 : 60);
+                }
+                preview.lastFrameTime = 0;
+                shadowOf(preview.camera).invokePreviewCallback(nv21);
             } else if (click.startsWith("type=")) {
                 System.out.println("> type \"" + click.substring(5) + "\"");
                 find(activity.getWindow().getDecorView(), EditText.class, null).setText(click.substring(5));
@@ -194,7 +216,9 @@ public class TryApp {
     }
 
     private static <T extends View> T find(View view, Class<T> type, String text) {
-        if (type.isInstance(view) && (text == null || view instanceof TextView && text.equals(((TextView) view).getText().toString()))) {
+        boolean named = text == null || text.equals(String.valueOf(view.getContentDescription()))
+                || view instanceof TextView && text.equals(((TextView) view).getText().toString());
+        if (type.isInstance(view) && named) {
             return type.cast(view);
         }
         if (view instanceof ViewGroup) {
