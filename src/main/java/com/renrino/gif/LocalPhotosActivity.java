@@ -4,8 +4,6 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import com.actionbarsherlock.app.ActionBar;
-import com.actionbarsherlock.view.MenuItem;
 import com.renrino.gif.adapter.LocalPhotosAdapter;
 
 public class LocalPhotosActivity extends BaseActivity {
@@ -17,25 +15,11 @@ public class LocalPhotosActivity extends BaseActivity {
         setTheme(R.style.AppBaseTheme);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.local_photos);
-
-        ActionBar actionBar = getSupportActionBar();
-        actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.action_bar_background));
-        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
-        actionBar.setDisplayHomeAsUpEnabled(true);
-        actionBar.setTitle(getString(R.string.local_photos));
+        setUpActionBar(R.string.local_photos);
 
         adapter = new LocalPhotosAdapter(this, BitmapFactory.decodeResource(getResources(), R.drawable.default_image));
         ListView bucketList = (ListView) findViewById(R.id.bucket_list);
         bucketList.setAdapter(adapter);
         bucketList.setOnItemClickListener(new LocalPhotosItemClickListener(this));
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

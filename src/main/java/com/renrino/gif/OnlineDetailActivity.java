@@ -6,8 +6,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.actionbarsherlock.app.ActionBar;
-import com.actionbarsherlock.view.MenuItem;
 import com.renrino.data.FileCache;
 
 import listen5.tech.download.HttpDownloader;
@@ -25,12 +23,7 @@ public class OnlineDetailActivity extends BaseActivity implements Callback {
         setTheme(R.style.AppBaseTheme);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.online_detail);
-
-        ActionBar actionBar = getSupportActionBar();
-        actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.action_bar_background));
-        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
-        actionBar.setDisplayHomeAsUpEnabled(true);
-        actionBar.setTitle(getString(R.string.home_online));
+        setUpActionBar(R.string.home_online);
 
         gifUrl = getIntent().getStringExtra("gif_url");
         ((TextView) findViewById(R.id.content_text)).setText(getIntent().getStringExtra("content"));
@@ -44,14 +37,5 @@ public class OnlineDetailActivity extends BaseActivity implements Callback {
         } else {
             Toast.makeText(this, R.string.download_failed, Toast.LENGTH_LONG).show();
         }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

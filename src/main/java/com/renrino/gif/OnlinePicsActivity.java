@@ -7,8 +7,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.actionbarsherlock.app.ActionBar;
-import com.actionbarsherlock.view.MenuItem;
 import com.renrino.data.GifState;
 import com.renrino.gif.adapter.OnlinePicsAdapter;
 import com.renrino.gif.model.OnlinePic;
@@ -34,12 +32,7 @@ public class OnlinePicsActivity extends BaseActivity implements Callback {
         setTheme(R.style.AppBaseTheme);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.online_pics);
-
-        ActionBar actionBar = getSupportActionBar();
-        actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.action_bar_background));
-        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
-        actionBar.setDisplayHomeAsUpEnabled(true);
-        actionBar.setTitle(getString(R.string.home_online));
+        setUpActionBar(R.string.home_online);
 
         adapter = new OnlinePicsAdapter(this, BitmapFactory.decodeResource(getResources(), R.drawable.default_image),
                 new OnlinePicsItemClickListener(this));
@@ -65,14 +58,5 @@ public class OnlinePicsActivity extends BaseActivity implements Callback {
 
     final void onPicClicked(OnlinePic pic, ImageView view) {
         startActivity(new Intent(this, OnlineDetailActivity.class).putExtra("gif_url", pic.gifUrl).putExtra("content", pic.content));
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -7,8 +7,6 @@ import android.widget.Button;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.actionbarsherlock.app.ActionBar;
-import com.actionbarsherlock.view.MenuItem;
 import com.renrino.social.FacebookAccountStore;
 import com.renrino.social.TwitterAccountStore;
 import com.renrino.social.TwitterLogin;
@@ -30,12 +28,7 @@ public class SettingsActivity extends BaseActivity {
         setTheme(R.style.AppBaseTheme);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings);
-
-        ActionBar actionBar = getSupportActionBar();
-        actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.action_bar_background));
-        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
-        actionBar.setDisplayHomeAsUpEnabled(true);
-        actionBar.setTitle(getString(R.string.settings_action_bar_title));
+        setUpActionBar(R.string.settings_action_bar_title);
 
         frameCountLabel = (TextView) findViewById(R.id.frame_count_label);
         saveButton = (Button) findViewById(R.id.save_button);
@@ -76,14 +69,5 @@ public class SettingsActivity extends BaseActivity {
     final void refreshButtons() {
         facebookButton.setText(new FacebookAccountStore(this).isBound() ? R.string.facebook_bound : R.string.facebook_bind);
         twitterButton.setText(new TwitterAccountStore(this).isBound() ? R.string.twitter_bound : R.string.twitter_bind);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -7,8 +7,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.actionbarsherlock.app.ActionBar;
-import com.actionbarsherlock.view.MenuItem;
 import com.renrino.data.UploadService;
 import com.renrino.social.FacebookAccountStore;
 import com.renrino.social.TwitterAccountStore;
@@ -36,12 +34,7 @@ public class ShareActivity extends BaseActivity {
         setTheme(R.style.AppBaseTheme);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.share);
-
-        ActionBar actionBar = getSupportActionBar();
-        actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.action_bar_background));
-        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
-        actionBar.setDisplayHomeAsUpEnabled(true);
-        actionBar.setTitle(getString(R.string.share_action_bar_title));
+        setUpActionBar(R.string.share_action_bar_title);
 
         gifPath = getIntent().getStringExtra("gif_path");
         ((ImageView) findViewById(R.id.gif_view)).setImageBitmap(BitmapFactory.decodeFile(gifPath));
@@ -105,14 +98,5 @@ public class ShareActivity extends BaseActivity {
         }
         startService(new Intent(this, UploadService.class).putExtra("values", values).putExtra("runningThreadNum", 1));
         finish();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

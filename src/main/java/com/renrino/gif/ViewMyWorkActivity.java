@@ -5,8 +5,6 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import com.actionbarsherlock.app.ActionBar;
-import com.actionbarsherlock.view.MenuItem;
 import com.renrino.data.GifState;
 
 import java.io.File;
@@ -21,12 +19,7 @@ public class ViewMyWorkActivity extends BaseActivity {
         setTheme(R.style.AppBaseTheme);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_work);
-
-        ActionBar actionBar = getSupportActionBar();
-        actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.action_bar_background));
-        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
-        actionBar.setDisplayHomeAsUpEnabled(true);
-        actionBar.setTitle(getString(R.string.my_work_action_bar_title));
+        setUpActionBar(R.string.my_work_action_bar_title);
 
         gifPath = getIntent().getStringExtra("gif_path");
         ((ImageView) findViewById(R.id.gif_view)).setImageBitmap(BitmapFactory.decodeFile(gifPath));
@@ -37,14 +30,5 @@ public class ViewMyWorkActivity extends BaseActivity {
         new File(gifPath).delete();
         GifState.paused = true;
         finish();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -6,8 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.actionbarsherlock.app.ActionBar;
-import com.actionbarsherlock.view.MenuItem;
 import com.renrino.data.GifState;
 
 import java.io.File;
@@ -22,12 +20,7 @@ public class ViewWorkActivity extends BaseActivity {
         setTheme(R.style.AppBaseTheme);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_work);
-
-        ActionBar actionBar = getSupportActionBar();
-        actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.action_bar_background));
-        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
-        actionBar.setDisplayHomeAsUpEnabled(true);
-        actionBar.setTitle(getString(R.string.my_work_action_bar_title));
+        setUpActionBar(R.string.my_work_action_bar_title);
 
         gifPath = getIntent().getStringExtra("gif_path");
         GifState.loadGif(gifPath);
@@ -44,14 +37,5 @@ public class ViewWorkActivity extends BaseActivity {
         new File(gifPath).delete();
         GifState.paused = true;
         finish();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

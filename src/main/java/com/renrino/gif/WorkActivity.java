@@ -5,8 +5,6 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import com.actionbarsherlock.app.ActionBar;
-import com.actionbarsherlock.view.MenuItem;
 import com.renrino.social.WeixinShareHelper;
 
 public class WorkActivity extends BaseActivity {
@@ -20,12 +18,7 @@ public class WorkActivity extends BaseActivity {
         setTheme(R.style.AppBaseTheme);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.work);
-
-        ActionBar actionBar = getSupportActionBar();
-        actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.action_bar_background));
-        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
-        actionBar.setDisplayHomeAsUpEnabled(true);
-        actionBar.setTitle(getString(R.string.work_action_bar_title));
+        setUpActionBar(R.string.work_action_bar_title);
 
         gifPath = getIntent().getStringExtra("gif_path");
         wechatApi = new WeixinShareHelper(this);
@@ -38,14 +31,5 @@ public class WorkActivity extends BaseActivity {
 
     final void shareToSns() {
         startActivity(new Intent(this, ShareActivity.class).putExtra("snsName", snsName).putExtra("gif_path", gifPath));
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

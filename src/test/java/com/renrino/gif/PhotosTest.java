@@ -3,14 +3,8 @@ package com.renrino.gif;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore.Images.Media;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -35,61 +29,23 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PhotosTest {
 
-    // the phone's media provider: 21 photos in "Camera" (ids 1..21), one in "Download" (id 22)
-    public static class Photos extends ContentProvider {
-        final String[] paths = new String[3];
-
-        @Override
-        public boolean onCreate() {
-            int[][] sizes = {{480, 360}, {200, 300}, {100, 100}};
-            for (int i = 0; i < 3; i++) {
-                File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + i + ".png");
-                try (FileOutputStream out = new FileOutputStream(file)) {
-                    Bitmap.createBitmap(sizes[i][0], sizes[i][1], Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-                paths[i] = file.getPath();
-            }
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            String only = uri.getLastPathSegment().matches("\\d+") ? uri.getLastPathSegment() : null;
-            for (int id = 1; id <= 22; id++) {
-                String bucket = id == 22 ? "Download" : "Camera";
-                if ((only == null || only.equals(String.valueOf(id))) && (args == null || args[0].equals(bucket))) {
-                    Object[] row = new Object[projection.length];
-                    for (int c = 0; c < projection.length; c++) {
-                        row[c] = projection[c].equals(Media._ID) ? (Object) id : projection[c].equals(Media.DATA) ? paths[Math.min(id - 1, 2)] : bucket;
-                    }
-                    cursor.addRow(row);
+    // the phone's media provider (TryPhotos): 21 photos in "Camera", one in "Download"
+    private static void photos() throws Exception {
+        File root = RuntimeEnvironment.getApplication().getCacheDir();
+        String dirs = "";
+        for (String bucket : new String[] {"Camera", "Download"}) {
+            File dir = new File(root, bucket);
+            dir.mkdirs();
+            for (int i = 0; i < (bucket.equals("Camera") ? 21 : 1); i++) {
+                try (FileOutputStream out = new FileOutputStream(new File(dir, String.format("photo%02d.png", i)))) {
+                    Bitmap.createBitmap(i == 0 ? 480 : 200, i == 0 ? 360 : 100 * i, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
                 }
             }
-            return cursor;
+            dirs += dir.getPath() + ",";
         }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        System.setProperty("try.photos", dirs);
+        Robolectric.buildContentProvider(TryPhotos.class).create("media");
+        System.clearProperty("try.photos");
     }
 
     private static String number(BucketPhotosActivity activity, int position) {
@@ -106,7 +62,7 @@ public class PhotosTest {
 
     @Test
     public void bucketsListAndPhotosArePickedInOrderIntoFrames() throws Exception {
-        Robolectric.buildContentProvider(Photos.class).create("media");
+        photos();
         LocalPhotosActivity local = Robolectric.buildActivity(LocalPhotosActivity.class).setup().get();
         ListView buckets = (ListView) local.findViewById(R.id.bucket_list);
         assertEquals(2, buckets.getAdapter().getCount());
