@@ -62,9 +62,9 @@ public class SelectFrameActivity extends BaseActivity implements Callback {
         frameLabel = (TextView) findViewById(R.id.frame_label);
         SeekBar speedBar = (SeekBar) findViewById(R.id.speed_seek);
         SelectFrameSeekListener seekListener = new SelectFrameSeekListener(this);
-        speedBar.setOnSeekBarChangeListener(seekListener);
         int progress = Math.max(0, 1000 / Math.max(GifState.delay, 1) - 1);
         speedBar.setProgress(progress);
+        speedBar.setOnSeekBarChangeListener(seekListener);
         seekListener.onProgressChanged(speedBar, progress, false);
 
         selectAllBox = (CheckBox) findViewById(R.id.reverse_check);
