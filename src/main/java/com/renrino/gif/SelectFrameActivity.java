@@ -65,12 +65,11 @@ public class SelectFrameActivity extends BaseActivity implements Callback {
         int progress = Math.max(0, 1000 / Math.max(GifState.delay, 1) - 1);
         speedBar.setProgress(progress);
         speedBar.setOnSeekBarChangeListener(seekListener);
-        seekListener.onProgressChanged(speedBar, progress, false);
+        seekListener.onProgressChanged(speedBar, speedBar.getProgress(), false);
 
         selectAllBox = (CheckBox) findViewById(R.id.reverse_check);
         selectAllBox.setChecked(GifState.reversed);
         selectAllBox.setOnCheckedChangeListener(new SelectFrameToggleListener(this));
-        findViewById(R.id.save_button).setOnClickListener(new SelectFrameSaveListener(this));
     }
 
     final void startEncoding() {

@@ -53,18 +53,17 @@ public class ShareActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        // back from the Facebook sign-in
-        if (facebookCheck.isChecked() && !facebookLinked && new FacebookAccountStore(this).isBound()) {
-            facebookLinked = true;
-            facebookBound = true;
-        }
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // back from the Facebook sign-in: the box stays checked only with a bound account
+        facebookLinked = new FacebookAccountStore(this).isBound();
+        facebookBound = facebookLinked;
+        facebookCheck.setChecked(facebookLinked);
     }
 
     final void shareTo(String sns) {
         if ("facebook".equals(sns)) {
-            startActivity(new Intent(this, FacebookLoginActivity.class));
+            startActivityForResult(new Intent(this, FacebookLoginActivity.class), 0);
         } else {
             twitterLogin = new TwitterLogin(this);
             twitterLogin.authorize(new ShareTwitterCallback(this));

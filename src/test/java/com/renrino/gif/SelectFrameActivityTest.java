@@ -28,9 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 public class SelectFrameActivityTest {
     private static final int[] COLOURS = {0xffff0000, 0xff00ff00, 0xff0000ff};
 
-    private static SelectFrameActivity open() {
+    private static SelectFrameActivity open(int delay) {
         GifState.frames.clear();
-        GifState.delay = 100;
+        GifState.delay = delay;
         GifState.reversed = false;
         for (int colour : COLOURS) {
             Bitmap frame = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
@@ -41,7 +41,8 @@ public class SelectFrameActivityTest {
     }
 
     private static Intent save(SelectFrameActivity activity) throws Exception {
-        activity.findViewById(R.id.save_button).performClick();
+        activity.onBackPressed();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         for (int i = 0; i < 250 && !activity.isFinishing() && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
@@ -51,7 +52,7 @@ public class SelectFrameActivityTest {
 
     @Test
     public void savingWritesTheCheckedFramesReversedAtTheChosenSpeed() throws Exception {
-        SelectFrameActivity activity = open();
+        SelectFrameActivity activity = open(100);
         assertEquals(3, GifState.frameSelected.size());
         activity.frameCheckBoxes.get(1).setChecked(false);
         activity.selectAllBox.setChecked(true);
@@ -71,8 +72,16 @@ public class SelectFrameActivityTest {
     }
 
     @Test
+    public void aGifWithoutDelaysStartsAtTheFastestSpeedOfTheBar() {
+        SelectFrameActivity activity = open(0);
+        assertEquals(19, ((SeekBar) activity.findViewById(R.id.speed_seek)).getProgress());
+        assertEquals("Speed: 20 frames per second", activity.frameLabel.getText().toString());
+        assertEquals(50, GifState.delay);
+    }
+
+    @Test
     public void withNoFrameCheckedNothingIsWritten() throws Exception {
-        SelectFrameActivity activity = open();
+        SelectFrameActivity activity = open(100);
         for (int i = 0; i < 3; i++) {
             activity.frameCheckBoxes.get(i).setChecked(false);
         }
@@ -83,7 +92,7 @@ public class SelectFrameActivityTest {
 
     @Test
     public void backAsksAndItsNoFinishesWithoutAFile() {
-        SelectFrameActivity activity = open();
+        SelectFrameActivity activity = open(100);
         String[] before = new File(GifState.gifDir).list();
         activity.onBackPressed();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -1,13 +1,16 @@
 package com.renrino.gif;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 
+import com.facebook.Session;
 import com.renrino.data.UploadService;
 import com.renrino.data.UploadServiceTest;
 import com.renrino.social.FacebookAccountStore;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import standin.StandInServer;
 import twitter4j.auth.AccessToken;
@@ -51,11 +55,20 @@ public class ShareTest {
     }
 
     @Test
-    public void anUnboundFacebookCheckStartsItsSignIn() throws Exception {
+    public void anUnboundFacebookCheckStartsItsSignInAndIsUncheckedWhenItFails() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class)
                 .putExtra("snsName", "facebook").putExtra("gif_path", UploadServiceTest.gif().getPath());
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
-        assertEquals(FacebookLoginActivity.class.getName(), shadowOf(share).getNextStartedActivity().getComponent().getClassName());
+        Intent login = shadowOf(share).getNextStartedActivity();
+        assertEquals(FacebookLoginActivity.class.getName(), login.getComponent().getClassName());
+
+        Session.setActiveSession(null);
+        Session.setAccount(null, null, null);
+        Robolectric.buildActivity(FacebookLoginActivity.class, login).setup();
+        ShadowLooper.idleMainLooper();
+        shadowOf(share).receiveResult(login, Activity.RESULT_CANCELED, null);
+        assertFalse(share.facebookCheck.isChecked());
+        assertFalse(share.facebookBound);
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -47,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
  * clicks the buttons named in -Dtry.clicks (comma separated, a button by its text or description; frame feeds the camera a
  * preview frame; seek=N moves the SeekBar, item=N picks an item of the list, type=T types
  * into the text field, back goes back) one screen after another,
- * prints each screen's texts and toasts and writes target/try/N.png of its window. A web page in a dialog is
+ * prints each screen's texts, a showing dialog's, toasts and intents to other apps (which stay on the screen) and writes target/try/N.png of its window. A web page in a dialog is
  * approved as a user would; -Dtry.gifs=a.gif,b.gif puts works in the album; -Dtry.photos=dir1,dir2 gives the
  * phone's media provider the images of those folders, a bucket each; -Dtry.facebook=name,id,pictureUrl gives the Facebook stand-in its account.
  * Not a test: run it with mvn -q test -Dtest=TryApp.
@@ -56,6 +58,8 @@ import org.robolectric.shadows.ShadowToast;
 public class TryApp {
 
     private final ArrayList<ActivityController<? extends Activity>> screens = new ArrayList<ActivityController<? extends Activity>>();
+    // the request code each screen was started with (-1: not for a result)
+    private final ArrayList<Integer> requestCodes = new ArrayList<Integer>();
 
     @Test
     public void tryTheApp() throws Exception {
@@ -83,6 +87,7 @@ public class TryApp {
         Intent intent = launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name);
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
         Activity activity = start(intent);
+        requestCodes.add(-1);
         int screen = 0;
         show(activity, screen);
         for (String click : System.getProperty("try.clicks", "").split(",")) {
@@ -165,12 +170,24 @@ public class TryApp {
                 Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
                         .create().startCommand(0, 1);
             }
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
+            ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+            Intent next = started == null ? null : started.intent;
+            if (next != null && (next.getComponent() == null || !next.getComponent().getPackageName().equals(activity.getPackageName()))) {
+                // another app opens over this screen, as on the phone
+                System.out.println("   intent to another app: " + next.getAction() + " "
+                        + (next.getData() != null ? next.getData() : next.getComponent().flattenToString())
+                        + (next.hasExtra(Intent.EXTRA_STREAM) ? " stream " + next.getParcelableExtra(Intent.EXTRA_STREAM) : ""));
+            } else if (next != null) {
                 screens.get(screens.size() - 1).pause();
                 activity = start(next);
+                requestCodes.add(started.requestCode);
             } else if (activity.isFinishing() && screens.size() > 1) {
-                screens.remove(screens.size() - 1);
+                Activity finished = screens.remove(screens.size() - 1).get();
+                int requestCode = requestCodes.remove(requestCodes.size() - 1);
+                if (requestCode >= 0) {
+                    shadowOf(screens.get(screens.size() - 1).get()).callOnActivityResult(requestCode,
+                            shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                }
                 activity = screens.get(screens.size() - 1).resume().get();
             }
         }
@@ -188,6 +205,11 @@ public class TryApp {
         System.out.println("== screen " + screen + ": " + activity.getClass().getSimpleName()
                 + " \"" + activity.getTitle() + "\"");
         printTexts(root);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("   dialog:");
+            printTexts(dialog.getWindow().getDecorView());
+        }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File("target/try/" + screen + ".png");
@@ -206,7 +228,8 @@ public class TryApp {
             System.out.println("   " + view.getClass().getSimpleName() + ": " + ((AdapterView<?>) view).getAdapter().getCount() + " items");
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("   " + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
+            System.out.println("   " + view.getClass().getSimpleName() + ": " + ((TextView) view).getText()
+                    + (view instanceof CompoundButton && ((CompoundButton) view).isChecked() ? " (checked)" : ""));
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
