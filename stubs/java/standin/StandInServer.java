@@ -12,6 +12,7 @@
 // Run: java -cp target/classes -Dstorage.formSecret=YOUR_FORM_API_SECRET standin.StandInServer [port]
 package standin;
 
+import com.renrino.gif.util.HashUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -22,7 +23,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -271,11 +271,7 @@ public class StandInServer implements HttpHandler {
 
     static String md5(String text) throws IOException {
         try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
+            return HashUtil.hash(text.getBytes("UTF-8"));
         } catch (java.security.NoSuchAlgorithmException e) {
             throw new IOException(e);
         }

@@ -1,6 +1,5 @@
 package com.renrino.gif;
 
-import android.app.AlertDialog;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.widget.ImageView;
@@ -12,7 +11,6 @@ import java.io.File;
 public class ViewMyWorkActivity extends BaseActivity {
 
     String gifPath;
-    AlertDialog confirmDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -12,9 +12,8 @@ final class ViewMyWorkDeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.confirmDialog = new AlertDialog.Builder(activity).setMessage(R.string.delete_confirm).setCancelable(true)
+        new AlertDialog.Builder(activity).setMessage(R.string.delete_confirm).setCancelable(true)
                 .setPositiveButton(activity.getString(R.string.yes), new ViewMyWorkDeleteListener(activity))
-                .setNegativeButton(activity.getString(R.string.no), new ViewMyWorkCancelListener(activity)).create();
-        activity.confirmDialog.show();
+                .setNegativeButton(activity.getString(R.string.no), new ViewMyWorkCancelListener(activity)).create().show();
     }
 }

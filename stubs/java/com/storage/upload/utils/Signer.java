@@ -4,7 +4,7 @@ package com.storage.upload.utils;
 
 import android.util.Base64;
 
-import java.security.MessageDigest;
+import com.renrino.gif.util.HashUtil;
 
 public class Signer {
 
@@ -14,10 +14,6 @@ public class Signer {
     }
 
     public static String sign(String text) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
-            hex.append(String.format("%02x", b & 0xff));
-        }
-        return hex.toString();
+        return HashUtil.hash(text.getBytes("UTF-8"));
     }
 }
