@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
@@ -12,6 +13,7 @@ import android.provider.MediaStore.Images.Media;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,6 +35,15 @@ public class TryPhotos extends ContentProvider {
                         photos.add(file);
                     }
                 }
+            }
+        }
+        // the main thread decodes through a file descriptor once: Robolectric's native runtime makes its JNI constants on first use,
+        // and several thumbnail threads making them at once abort or hang the host JVM
+        if (!photos.isEmpty()) {
+            try (ParcelFileDescriptor photo = ParcelFileDescriptor.open(photos.get(0), ParcelFileDescriptor.MODE_READ_ONLY)) {
+                BitmapFactory.decodeFileDescriptor(photo.getFileDescriptor());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
             }
         }
         return true;
