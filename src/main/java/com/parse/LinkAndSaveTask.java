@@ -21,7 +21,7 @@ final class LinkAndSaveTask extends ParseAsyncTask2 {
         try {
             user.authData.put(authType, authData);
             user.linkedServiceNames.add(authType);
-            anonymousData = authData.optJSONObject("anonymous");
+            anonymousData = user.authData.optJSONObject("anonymous");
             this.user.stripAnonymity();
             user.dirty = true;
         } catch (JSONException e) {

@@ -123,12 +123,15 @@ public class ParseUsersAndPushTest {
     @Test
     public void anAnonymousUserLinkingAnAccountOfAnotherUserLogsInAsThatUser() throws Exception {
         ParseUser holder = withAuthData("github", "g-7");
-        withAuthData("anonymous", "anon-2");
+        ParseUser anonymous = withAuthData("anonymous", "anon-2");
         LoggedIn loggedIn = new LoggedIn();
         ParseUser.logInWith("github", new JSONObject().put("id", "g-7"), loggedIn);
         run(new ObjectIndexTask(null, null, 0), loggedIn.result);
         assertNull(loggedIn.result.error);
         assertEquals(holder.getObjectId(), ((ParseUser) loggedIn.result.value).getObjectId());
+        // the failed link gives the anonymous user its own anonymous auth data back
+        assertEquals("anon-2", anonymous.authData.getJSONObject("anonymous").get("id"));
+        assertTrue(anonymous.linkedServiceNames.contains("anonymous"));
     }
 
     @Test

@@ -46,10 +46,10 @@ public final class GifState {
 	public static String worksList;
 
 	public static void loadPreferences() {
-		SharedPreferences settings = ((Context) DeviceUtil.getTag()).getSharedPreferences("system", Context.MODE_WORLD_READABLE);
+		SharedPreferences settings = ((Context) DeviceUtil.getTag()).getSharedPreferences("system", Context.MODE_PRIVATE);
 		remindNoWifi = settings.getBoolean("remind_no_wifi", true);
 
-		settings = ((Context) DeviceUtil.getTag()).getSharedPreferences("system", Context.MODE_WORLD_READABLE);
+		settings = ((Context) DeviceUtil.getTag()).getSharedPreferences("system", Context.MODE_PRIVATE);
 		worksList = settings.getString("works_list", "hottest");
 	}
 

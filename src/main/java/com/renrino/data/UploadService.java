@@ -37,7 +37,6 @@ public class UploadService extends Service {
 	private Handler notificationHandler = new NotificationHandler(this);
 
 	Intent serviceIntent;
-	private static final long expiryTime = System.currentTimeMillis() / 1000 + 50000;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -117,7 +116,7 @@ public class UploadService extends Service {
 			String key = HashUtil.hash(bytes) + ".gif";
 
 			Date date = new Date();
-			String savePath = File.separator + (date.getYear() + 1900) + File.separator + date.getMonth()
+			String savePath = File.separator + (date.getYear() + 1900) + File.separator + (date.getMonth() + 1)
 					+ File.separator + date.getDate() + File.separator + key;
 
 			Logger.log((Object) ("upload gif key: " + key));
@@ -129,6 +128,7 @@ public class UploadService extends Service {
 
 			String camel_case_key = savePath;
 
+			long expiryTime = System.currentTimeMillis() / 1000 + 50000;
 			String new_key = Signer.makePolicy(camel_case_key, expiryTime, "gifstudio");
 
 			String new_signature = new_key + "&" + "YOUR_FORM_API_SECRET";

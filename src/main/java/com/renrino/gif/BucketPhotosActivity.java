@@ -76,6 +76,7 @@ public class BucketPhotosActivity extends BaseActivity implements Callback{
 			in = new ByteArrayInputStream(imgdata);
 			in1 = new ByteArrayInputStream(imgdata);
 		}
+		cursor.close();
 		BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeStream(in, null, options);
@@ -129,9 +130,10 @@ public class BucketPhotosActivity extends BaseActivity implements Callback{
     		Bitmap frame = Bitmap.createBitmap(frameWidth, frameHeight, Bitmap.Config.ARGB_8888);
     		int sourceWidth = source.getWidth();
     		int sourceHeight = source.getHeight();
-    		if (Math.max((float) sourceWidth / frameWidth, (float) sourceHeight / frameHeight) > 1.0F) {
-    			sourceWidth = frame.getWidth();
-    			sourceHeight = frame.getHeight();
+    		float fit = Math.max((float) sourceWidth / frameWidth, (float) sourceHeight / frameHeight);
+    		if (fit > 1.0F) {
+    			sourceWidth = Math.round(sourceWidth / fit);
+    			sourceHeight = Math.round(sourceHeight / fit);
     			assert sourceWidth <= frameWidth && sourceHeight <= frameHeight;
     			Log.v(TAG, "constraint:(" + frameWidth + "," + frameHeight + "), (" + sourceWidth + "," + sourceHeight + ")");
     		}

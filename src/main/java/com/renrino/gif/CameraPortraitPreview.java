@@ -112,7 +112,7 @@ public class CameraPortraitPreview extends BaseActivity {
             }
             if (camera != null) {
                 try {
-                    CameraUtils.setCameraDisplayOrientation(this, currentCameraId, camera);
+                    CameraUtils.setCameraDisplayOrientation(this, cameraId, camera);
                     currentCameraId = cameraId;
                     preview.switchCamera(camera);
                 } catch (Exception exception) {
@@ -138,7 +138,7 @@ public class CameraPortraitPreview extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        maxFrameCount=getSharedPreferences(SettingsActivity.class.getSimpleName(),Context.MODE_WORLD_READABLE).getInt("max_frame_count", 20);
+        maxFrameCount=getSharedPreferences(SettingsActivity.class.getSimpleName(),Context.MODE_PRIVATE).getInt("max_frame_count", 20);
         frames = new ArrayList<Bitmap>(maxFrameCount);
         preview = new Preview(this);
         FrameLayout.LayoutParams previewParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,FrameLayout.LayoutParams.WRAP_CONTENT,Gravity.CENTER);
@@ -153,7 +153,7 @@ public class CameraPortraitPreview extends BaseActivity {
             cameraCount = 1;
         } else {
             cameraCount = Camera.getNumberOfCameras();
-            defaultCameraId = CameraUtils.findFrontCameraId(cameraCount);
+            defaultCameraId = CameraUtils.findBackCameraId(cameraCount);
         }
         
         viewFlipper = (ViewFlipper)findViewById(R.id.view_flipper);
@@ -237,6 +237,7 @@ public class CameraPortraitPreview extends BaseActivity {
         }
         if(camera != null) {
 	        currentCameraId = defaultCameraId;
+	        cameraFacing = CameraFacing.BackCamera;
 	        try {
 	            preview.setCamera(camera);
 	            CameraUtils.setCameraDisplayOrientation(this, currentCameraId, camera);

@@ -50,8 +50,8 @@ final class CameraPreviewFrameListener implements Camera.PreviewCallback {
                 }
             else {
                 SoundPool soundpool = new SoundPool(1, 5, 0);
-                int j = soundpool.load(preview, 0x7f050000, 0);
-                soundpool.play(j, 1.0F, 1.0F, 0, 0, 1.0F);
+                soundpool.setOnLoadCompleteListener(new CameraSoundLoadListener());
+                soundpool.load(preview, 0x7f050000, 0);
                 preview.goToFrameSelection();
             }
             preview.lastFrameTime = l;

@@ -41,7 +41,7 @@ public class SettingsActivity extends BaseActivity {
 
         SeekBar seekBar = (SeekBar) findViewById(R.id.frame_count_seek);
         SettingsSeekListener seekListener = new SettingsSeekListener(this);
-        int progress = (getSharedPreferences(SettingsActivity.class.getSimpleName(), Context.MODE_WORLD_READABLE)
+        int progress = (getSharedPreferences(SettingsActivity.class.getSimpleName(), Context.MODE_PRIVATE)
                 .getInt("max_frame_count", 20) - 10) / 5;
         seekBar.setProgress(progress);
         seekBar.setOnSeekBarChangeListener(seekListener);
@@ -61,7 +61,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     final void saveSettings() {
-        getSharedPreferences(SettingsActivity.class.getSimpleName(), Context.MODE_WORLD_READABLE).edit()
+        getSharedPreferences(SettingsActivity.class.getSimpleName(), Context.MODE_PRIVATE).edit()
                 .putInt("max_frame_count", maxFrameCount).commit();
         saveButton.setEnabled(false);
     }

@@ -77,14 +77,14 @@ public final class HttpDownloader {
             this.responseEvent.post(responseInfo);
             if (stream == null) {
                 File file = new File(filePath);
-                if (file.exists()) {
+                if (file.exists() && startIndex != 0) {
                     startIndex = (int) file.length();
                 }
                 File parentFile = file.getParentFile();
                 if (!parentFile.exists()) {
                     parentFile.mkdirs();
                 }
-                stream = new FileOutputStream(filePath, true);
+                stream = new FileOutputStream(filePath, startIndex != 0);
                 this.os = stream;
             }
             byte[] buffer = new byte[1460];
@@ -125,6 +125,13 @@ public final class HttpDownloader {
         } finally {
             if (connection != null) {
                 connection.disconnect();
+            }
+            // disconnect releases the input stream; the file stream opened here is closed here
+            if (this.os != null) {
+                try {
+                    this.os.close();
+                } catch (IOException e) {
+                }
             }
             this.is = null;
             this.os = null;

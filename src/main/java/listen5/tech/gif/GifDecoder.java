@@ -50,7 +50,7 @@ public class GifDecoder {
         }
         try {
             return decode();
-        } catch (ArrayIndexOutOfBoundsException e) {
+        } catch (IndexOutOfBoundsException e) {
             Logger.log(e);
             return frames.isEmpty() ? STATUS_FORMAT_ERROR : STATUS_OK;
         }

@@ -3,6 +3,7 @@ package listen5.tech.gif;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,8 +33,9 @@ public class ZipFrames {
 
 	public static Bitmap loadFirstFrame(String filename) {
 		Bitmap bitmap = null;
+		ZipFile zipFile = null;
 		try {
-			ZipFile zipFile = new ZipFile(filename);
+			zipFile = new ZipFile(filename);
 			{
 				ZipEntry entry = zipFile.getEntry("1.jpg");
 				InputStream inputStream = zipFile.getInputStream(entry);
@@ -42,14 +44,17 @@ public class ZipFrames {
 			}
 		} catch (Exception ex) {
 			Logger.log(ex);
+		} finally {
+			close(zipFile);
 		}
 		return bitmap;
 	}
 	
 	public static ZipFrames load(String filename) {
 		ZipFrames zipFrames;
+		ZipFile zipFile = null;
 		try {
-			ZipFile zipFile = new ZipFile(filename);
+			zipFile = new ZipFile(filename);
 			{
 				ZipEntry entry = zipFile.getEntry("meta");
 				InputStream inputStream = zipFile.getInputStream(entry);
@@ -73,8 +78,21 @@ public class ZipFrames {
 		} catch (Exception ex) {
 			Logger.log(ex);
 			zipFrames = null;
+		} finally {
+			close(zipFile);
 		}
 		return zipFrames;
+	}
+
+	// closing the archive closes the entry streams read from it too
+	private static void close(ZipFile zipFile) {
+		if (zipFile != null) {
+			try {
+				zipFile.close();
+			} catch (IOException ex) {
+				Logger.log(ex);
+			}
+		}
 	}
 	public final int getFrameCount() {
 		return frameCount;

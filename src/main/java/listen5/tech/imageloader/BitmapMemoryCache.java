@@ -10,14 +10,14 @@ public final class BitmapMemoryCache {
 	private final int maxSize = 40;
 	public BitmapMemoryCache() {}
 
-	public final Bitmap get2(String id) {
+	public final synchronized Bitmap get2(String id) {
 		if (!cache.containsKey(id)) 
 			return null;
 		SoftReference<Bitmap> ref = cache.get(id);
 		return ref.get();
 	}
 	
-	public final void put(String id, Bitmap bitmap) {
+	public final synchronized void put(String id, Bitmap bitmap) {
 		if (cache.size() > maxSize)
 			cache.clear();
 		cache.put(id, new SoftReference<Bitmap>(bitmap));

@@ -44,7 +44,7 @@ public final class EventBus {
         } catch (Throwable throwable) {
             Logger.logError("", throwable);
             if (throwable instanceof OutOfMemoryError) {
-                instance.post(null);
+                instance.post(new OutOfMemoryEvent(instance));
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.renrino.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import listen5.tech.gif.Util;
+import listen5.tech.gif.ZipFrames;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,5 +113,10 @@ public class GifCodecTest {
         assertEquals(3, ((Bitmap) GifState.frames.get(1)).getHeight());
         assertEquals(Boolean.TRUE, GifState.frameSelected.get(1));
         assertEquals(150, GifState.delay);
+        assertNotNull(ZipFrames.loadFirstFrame(ajp.getPath()));
+        // both loads close the archive again: no descriptor of this process is left on it
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertNotEquals(ajp.getCanonicalPath(), fd.getCanonicalPath());
+        }
     }
 }

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,14 +29,16 @@ public class CameraPortraitPreviewTest {
     public void twoCameras() {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        front.orientation = 90;
         ShadowCamera.addCameraInfo(0, back);
         ShadowCamera.addCameraInfo(1, front);
     }
 
     private static CameraPortraitPreview open(int maxFrameCount) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("SettingsActivity", Context.MODE_WORLD_READABLE).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("SettingsActivity", Context.MODE_PRIVATE).edit()
                 .putInt("max_frame_count", maxFrameCount).commit();
         return Robolectric.buildActivity(CameraPortraitPreview.class).setup().get();
     }
@@ -86,13 +89,21 @@ public class CameraPortraitPreviewTest {
     }
 
     @Test
-    public void flipSwitchesTheCameraAndItsFacing() {
-        CameraPortraitPreview preview = open(20);
+    public void flipSwitchesTheCameraItsFacingAndItsTurnAndResumingOpensTheBackCamera() {
+        ActivityController<CameraPortraitPreview> controller = Robolectric.buildActivity(CameraPortraitPreview.class).setup();
+        CameraPortraitPreview preview = controller.get();
+        assertEquals(90, shadowOf(preview.camera).getDisplayOrientation());
         preview.findViewById(R.id.flip_button).performClick();
         assertEquals(CameraFacing.FrontCamera, preview.cameraFacing);
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        assertEquals(270, shadowOf(preview.camera).getDisplayOrientation());
         preview.findViewById(R.id.flip_button).performClick();
         assertEquals(CameraFacing.BackCamera, preview.cameraFacing);
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+        assertEquals(90, shadowOf(preview.camera).getDisplayOrientation());
+        preview.findViewById(R.id.flip_button).performClick();
+        controller.pause().resume();
+        assertEquals(CameraFacing.BackCamera, preview.cameraFacing);
+        assertEquals(90, shadowOf(preview.camera).getDisplayOrientation());
     }
 }

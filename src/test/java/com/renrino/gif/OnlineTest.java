@@ -3,6 +3,7 @@ package com.renrino.gif;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -74,6 +75,11 @@ public class OnlineTest {
             }
             assertNotNull(((BitmapDrawable) view.getDrawable()).getBitmap());
             assertArrayEquals(gif, Files.readAllBytes(new File(FileCache.cachePath(detail.getStringExtra("gif_url"))).toPath()));
+            // a download from the start over a partial copy writes the file anew
+            File partial = new File(FileCache.cachePath("http://gifstudio.storage.example/one.gif"));
+            Files.write(partial.toPath(), new byte[] {1, 2, 3});
+            assertTrue(FileCache.download("http://gifstudio.storage.example/one.gif", null));
+            assertArrayEquals(gif, Files.readAllBytes(partial.toPath()));
         } finally {
             server.stop();
             System.clearProperty("http.proxyHost");

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PhotosTest {
 
-    // the phone's media provider (TryPhotos): 21 photos in "Camera", one in "Download"
+    // the phone's media provider (TryPhotos): 21 white photos in "Camera" (the third 200x300), one in "Download"
     private static void photos() throws Exception {
         File root = RuntimeEnvironment.getApplication().getCacheDir();
         String dirs = "";
@@ -38,7 +39,9 @@ public class PhotosTest {
             dir.mkdirs();
             for (int i = 0; i < (bucket.equals("Camera") ? 21 : 1); i++) {
                 try (FileOutputStream out = new FileOutputStream(new File(dir, String.format("photo%02d.png", i)))) {
-                    Bitmap.createBitmap(i == 0 ? 480 : 200, i == 0 ? 360 : 100 * i, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+                    Bitmap photo = Bitmap.createBitmap(i == 0 ? 480 : 200, i == 0 ? 360 : 150 * i, Bitmap.Config.ARGB_8888);
+                    photo.eraseColor(Color.WHITE);
+                    photo.compress(Bitmap.CompressFormat.PNG, 100, out);
                 }
             }
             dirs += dir.getPath() + ",";
@@ -95,6 +98,9 @@ public class PhotosTest {
             assertEquals(320, ((Bitmap) GifState.frames.get(i)).getWidth());
             assertEquals(240, ((Bitmap) GifState.frames.get(i)).getHeight());
         }
+        // the taller photo is fitted, not stretched: 160x240 in the middle of a black frame
+        assertEquals(Color.BLACK, ((Bitmap) GifState.frames.get(1)).getPixel(79, 120));
+        assertEquals(Color.WHITE, ((Bitmap) GifState.frames.get(1)).getPixel(80, 120));
 
         for (int i = 1; i < 21; i += i == 1 ? 2 : 1) {
             pick(activity, i);

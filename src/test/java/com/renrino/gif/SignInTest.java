@@ -124,6 +124,6 @@ public class SignInTest {
         assertEquals("Most frames a recording keeps: 60 frames", label.getText().toString());
         assertEquals(settings.getString(0x7f0b007c), ShadowToast.getTextOfLatestToast());
         settings.findViewById(R.id.save_button).performClick();
-        assertEquals(60, settings.getSharedPreferences("SettingsActivity", Context.MODE_WORLD_READABLE).getInt("max_frame_count", 20));
+        assertEquals(60, settings.getSharedPreferences("SettingsActivity", Context.MODE_PRIVATE).getInt("max_frame_count", 20));
     }
 }

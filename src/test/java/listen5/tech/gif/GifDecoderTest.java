@@ -45,6 +45,8 @@ public class GifDecoderTest {
         File text = File.createTempFile("not", ".gif");
         java.nio.file.Files.write(text.toPath(), "hello, world".getBytes("UTF-8"));
         assertEquals(1, new GifDecoder().read(text.getPath()));
+        java.nio.file.Files.write(text.toPath(), "GIF".getBytes("UTF-8"));
+        assertEquals(1, new GifDecoder().read(text.getPath()));
         assertEquals(2, new GifDecoder().read(text.getPath() + ".missing"));
     }
 }
