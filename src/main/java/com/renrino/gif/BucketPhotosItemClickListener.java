@@ -14,9 +14,8 @@ final class BucketPhotosItemClickListener implements AdapterView.OnItemClickList
 
     @Override
     public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        if(activity.selectedCount < 20 || activity.positionToIndex.containsKey(Integer.valueOf(i))) {
-            view.findViewById(2131099754);
-            TextView textview = (TextView)view.findViewById(2131099755);
+        if(activity.selectedCount < activity.frameLimit || activity.positionToIndex.containsKey(Integer.valueOf(i))) {
+            TextView textview = (TextView)view.findViewById(R.id.photo_index);
             if(activity.positionToIndex.containsKey(Integer.valueOf(i))) {
                 int k = ((Integer)activity.positionToIndex.get(Integer.valueOf(i))).intValue();
                 activity.positionToIndex.remove(Integer.valueOf(i));
@@ -31,7 +30,7 @@ final class BucketPhotosItemClickListener implements AdapterView.OnItemClickList
                 activity.positionToIndex.put(Integer.valueOf(i), Integer.valueOf(activity.selectedCount));
             }
         } else {
-            Toast.makeText(activity, 2131427477, 0).show();
+            Toast.makeText(activity, R.string.select_at_most_twenty, Toast.LENGTH_SHORT).show();
         }
     }
 }

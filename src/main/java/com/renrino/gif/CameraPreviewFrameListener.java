@@ -2,6 +2,7 @@ package com.renrino.gif;
 
 import android.graphics.Bitmap;
 import android.hardware.Camera;
+import android.media.AudioManager;
 import android.media.SoundPool;
 
 import listen5.tech.gif.Util;
@@ -42,16 +43,16 @@ final class CameraPreviewFrameListener implements Camera.PreviewCallback {
                     // single-shot mode stops after each frame
                     if(!preview.previewEnabled) {
                         preview.stopCapture();
-                        preview.captureButton.setImageResource(2130837659);
+                        preview.captureButton.setImageResource(R.drawable.btn_record);
                     }
                 } catch(Exception exception) {
                     preview.goToFrameSelection();
                     exception.printStackTrace();
                 }
             else {
-                SoundPool soundpool = new SoundPool(1, 5, 0);
+                SoundPool soundpool = new SoundPool(1, AudioManager.STREAM_NOTIFICATION, 0);
                 soundpool.setOnLoadCompleteListener(new CameraSoundLoadListener());
-                soundpool.load(preview, 0x7f050000, 0);
+                soundpool.load(preview, R.raw.beep, 0);
                 preview.goToFrameSelection();
             }
             preview.lastFrameTime = l;

@@ -13,14 +13,14 @@ final class CameraRecordToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         if(preview.isCapturing) {
             preview.stopCapture();
-            preview.captureButton.setImageResource(2130837659);
+            preview.captureButton.setImageResource(R.drawable.btn_record);
         } else {
             preview.startCapture();
             if(preview.frameIndex == 0) {
                 preview.viewFlipper.showNext();
-                preview.finishButton.setVisibility(4);
+                preview.finishButton.setVisibility(View.INVISIBLE);
             }
-            preview.captureButton.setImageResource(2130837673);
+            preview.captureButton.setImageResource(R.drawable.btn_recording);
         }
     }
 }

@@ -17,8 +17,8 @@ final class CameraResetListener implements View.OnClickListener {
             preview.viewFlipper.showNext();
             preview.resizePreview(0);
             preview.stopCapture();
-            preview.finishButton.setVisibility(0);
-            preview.captureButton.setImageResource(2130837659);
+            preview.finishButton.setVisibility(View.VISIBLE);
+            preview.captureButton.setImageResource(R.drawable.btn_record);
         } else {
             preview.finish();
         }

@@ -3,6 +3,7 @@ package com.renrino.gif;
 import android.app.Activity;
 import android.hardware.Camera;
 import android.util.Log;
+import android.view.Surface;
 
 public final class CameraUtils {
 
@@ -16,7 +17,7 @@ public final class CameraUtils {
             if(i >= cameras)
                 return i;
             android.hardware.Camera.getCameraInfo(i, camerainfo);
-            if(camerainfo.facing == 0)
+            if(camerainfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK)
                 return i;
             i++;
         } while(true);
@@ -29,7 +30,7 @@ public final class CameraUtils {
             if(i >= cameras)
                 return i;
             android.hardware.Camera.getCameraInfo(i, camerainfo);
-            if(camerainfo.facing == 1)
+            if(camerainfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT)
                 return i;
             i++;
         } while(true);
@@ -41,25 +42,25 @@ public final class CameraUtils {
         android.hardware.Camera.getCameraInfo(i, camerainfo);
         int k = activity.getWindowManager().getDefaultDisplay().getRotation();
         switch(k) {
-        case 0:
+        case Surface.ROTATION_0:
             j = 0;
             break;
 
-        case 1:
+        case Surface.ROTATION_90:
             j = 90;
             break;
 
-        case 2:
+        case Surface.ROTATION_180:
             j = 180;
             break;
 
-        case 3:
+        case Surface.ROTATION_270:
             j = 270;
             break;
         }
         int l;
         // front camera preview is mirrored
-        if(camerainfo.facing == 1)
+        if(camerainfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT)
             l = (360 - (j + camerainfo.orientation) % 360) % 360;
         else
             l = (360 + (camerainfo.orientation - j)) % 360;

@@ -35,7 +35,7 @@ final class FacebookRequestCallback implements Request.Callback {
             l = Session.getActiveSession().getExpirationDate().getTime();
             store.save(token, name, pictureUrl, id, l);
         } catch(Exception exception) {
-            Toast.makeText(activity, 2131427480, 1).show();
+            Toast.makeText(activity, R.string.profile_failed, Toast.LENGTH_LONG).show();
         }
         activity.progressDialog.dismiss();
     }

@@ -21,7 +21,7 @@ final class FacebookSessionCallback implements Session.StatusCallback {
     public final void call(Session session, SessionState sessionstate, Exception exception) {
         if(exception != null) {
             Log.d("gifcamera debug", (new StringBuilder("onSessionStateChange: ")).append(exception.getMessage()).toString());
-            Toast.makeText(activity, 2131427402, 1).show();
+            Toast.makeText(activity, R.string.login_failed, Toast.LENGTH_LONG).show();
             activity.progressDialog.dismiss();
         } else {
             if(session.isOpened()) {

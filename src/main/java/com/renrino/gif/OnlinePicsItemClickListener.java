@@ -15,7 +15,7 @@ final class OnlinePicsItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         OnlinePic pic = (OnlinePic)view.getTag();
-        ImageView imageview = (ImageView)view.findViewById(2131099867);
+        ImageView imageview = (ImageView)view.findViewById(R.id.online_pic_image);
         activity.selectedView = view;
         activity.onPicClicked(pic, imageview);
     }

@@ -17,8 +17,8 @@ final class SelectFrameSeekListener implements SeekBar.OnSeekBarChangeListener {
         int j = i + 1;
         GifState.delay = 1000 / j;
         TextView textview = activity.frameLabel;
-        StringBuilder stringbuilder = (new StringBuilder(String.valueOf(activity.getString(2131427443)))).append(" ").append(j);
-        String s = activity.getString(2131427444);
+        StringBuilder stringbuilder = (new StringBuilder(String.valueOf(activity.getString(R.string.speed_label_prefix)))).append(" ").append(j);
+        String s = activity.getString(R.string.speed_label_suffix);
         textview.setText(stringbuilder.append(" ").append(s).toString());
     }
 

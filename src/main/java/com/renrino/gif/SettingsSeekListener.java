@@ -15,12 +15,12 @@ final class SettingsSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
         activity.maxFrameCount = i * 5 + 10;
         TextView textview = activity.frameCountLabel;
-        String prefix = activity.getString(2131427431);
+        String prefix = activity.getString(R.string.frame_count_prefix);
         StringBuilder stringbuilder = (new StringBuilder(String.valueOf(prefix))).append(activity.maxFrameCount);
-        String suffix = activity.getString(2131427432);
+        String suffix = activity.getString(R.string.frame_count_suffix);
         textview.setText(stringbuilder.append(suffix).toString());
         if(activity.settingsChanged && activity.maxFrameCount >= 60)
-            Toast.makeText(activity, 2131427452, 1).show();
+            Toast.makeText(activity, R.string.too_many_frames_warning, Toast.LENGTH_LONG).show();
         activity.enableSaveButton();
     }
 

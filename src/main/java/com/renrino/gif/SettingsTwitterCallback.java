@@ -20,7 +20,7 @@ final class SettingsTwitterCallback implements AuthListener {
 
     @Override
     public final void onAuthFailed() {
-        Toast.makeText(activity, 2131427402, 1).show();
+        Toast.makeText(activity, R.string.login_failed, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -35,7 +35,7 @@ final class SettingsTwitterCallback implements AuthListener {
             String userId = (new StringBuilder(String.valueOf(user.getId()))).toString();
             store.save(accesstoken, name, imageUrl, userId);
         }
-        Toast.makeText(activity, 2131427454, 1).show();
+        Toast.makeText(activity, R.string.account_bound, Toast.LENGTH_LONG).show();
         Message message = activity.handler.obtainMessage();
         activity.handler.sendMessage(message);
     }

@@ -19,7 +19,7 @@ final class ShareTwitterCallback implements AuthListener {
 
     @Override
     public final void onAuthFailed() {
-        Toast.makeText(activity, 2131427402, 1).show();
+        Toast.makeText(activity, R.string.login_failed, Toast.LENGTH_LONG).show();
         activity.twitterCheck.setChecked(false);
     }
 
@@ -36,6 +36,6 @@ final class ShareTwitterCallback implements AuthListener {
             store.save(accesstoken, name, imageUrl, userId);
             activity.twitterBound = true;
         }
-        Toast.makeText(activity, 2131427454, 1).show();
+        Toast.makeText(activity, R.string.account_bound, Toast.LENGTH_LONG).show();
     }
 }

@@ -12,7 +12,7 @@ final class ViewWorkDeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.confirmDialog = (new AlertDialog.Builder(activity)).setMessage(2131427474).setCancelable(true).setPositiveButton(activity.getString(2131427408), new ViewWorkConfirmListener(this)).setNegativeButton(activity.getString(2131427405), new ViewWorkCancelDialogListener(this)).create();
+        activity.confirmDialog = (new AlertDialog.Builder(activity)).setMessage(R.string.delete_confirm).setCancelable(true).setPositiveButton(activity.getString(R.string.yes), new ViewWorkConfirmListener(this)).setNegativeButton(activity.getString(R.string.no), new ViewWorkCancelDialogListener(this)).create();
         activity.confirmDialog.show();
     }
 }
