@@ -1,5 +1,5 @@
 // Stand-in for the Parse SDK's ParseException (the SDK version these pieces come from is not served). Unchecked here,
-// so that the pieces that do not declare it still hand it to their callbacks through ParseAsyncTask2.
+// so that the pieces that do not declare it still hand it to their callbacks through BackgroundTask.
 package com.parse;
 
 public class ParseException extends RuntimeException {

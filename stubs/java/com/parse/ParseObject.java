@@ -115,7 +115,7 @@ public class ParseObject {
 
     static void saveAll(List objects) {
         for (Object object : objects) {
-            ((ParseObject) object).saveWith(new SaveResultHandlerAlt((ParseObject) object));
+            ((ParseObject) object).saveWith(new SaveResultHandler((ParseObject) object));
         }
     }
 

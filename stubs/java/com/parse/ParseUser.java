@@ -47,11 +47,11 @@ public class ParseUser extends ParseObject {
     // logs in the user that has this auth data, signing one up if there is none; an anonymous current user is
     // linked instead, and logs in when another user holds the auth data already (208)
     public static void logInWith(String authType, JSONObject authData, LogInCallback callback) {
-        ParseAsyncTask2 logIn = new AuthDataSignUpTask(callback, authType, authData);
+        BackgroundTask logIn = new AuthDataSignUpTask(callback, authType, authData);
         if (currentUser != null && currentUser.authData.has("anonymous")) {
             currentUser.linkWith(authType, authData, new SignUpLogInCallback(logIn, callback));
         } else {
-            ParseAsyncTask2.startTask(logIn);
+            BackgroundTask.startTask(logIn);
         }
     }
 
@@ -138,6 +138,6 @@ public class ParseUser extends ParseObject {
     }
 
     void linkWith(String authType, JSONObject authData, SaveCallback callback) {
-        ParseAsyncTask2.startTask(new LinkAndSaveTask(this, callback, authType, authData));
+        BackgroundTask.startTask(new LinkAndSaveTask(this, callback, authType, authData));
     }
 }

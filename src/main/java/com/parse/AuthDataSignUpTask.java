@@ -3,7 +3,7 @@ package com.parse;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class AuthDataSignUpTask extends ParseAsyncTask2 {
+final class AuthDataSignUpTask extends BackgroundTask {
     final String authType;
     final JSONObject authData;
 

@@ -2,7 +2,7 @@ package com.parse;
 
 import java.util.List;
 
-final class CachePolicyFindTask extends ParseAsyncTask2 {
+final class CachePolicyFindTask extends BackgroundTask {
 
     final ParseQuery query;
     final ParseQuery.CachePolicy policy;

@@ -1,6 +1,6 @@
 package com.parse;
 
-final class CountTask extends ParseAsyncTask2 {
+final class CountTask extends BackgroundTask {
 
     final ParseQuery query;
     @Override

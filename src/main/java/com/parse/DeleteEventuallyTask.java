@@ -1,6 +1,6 @@
 package com.parse;
 
-final class DeleteEventuallyTask extends ParseAsyncTask2 {
+final class DeleteEventuallyTask extends BackgroundTask {
 
     final ParseObject object;
     @Override

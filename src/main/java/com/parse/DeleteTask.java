@@ -1,6 +1,6 @@
 package com.parse;
 
-final class DeleteTask extends ParseAsyncTask2 {
+final class DeleteTask extends BackgroundTask {
 
     final ParseObject object;
     @Override

@@ -2,7 +2,7 @@ package com.parse;
 
 import java.util.List;
 
-final class FetchAllIfNeededTask extends ParseAsyncTask2 {
+final class FetchAllIfNeededTask extends BackgroundTask {
 
     final List objects;
     @Override

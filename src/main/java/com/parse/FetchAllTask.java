@@ -2,7 +2,7 @@ package com.parse;
 
 import java.util.List;
 
-final class FetchAllTask extends ParseAsyncTask2 {
+final class FetchAllTask extends BackgroundTask {
 
     final List objects;
     @Override

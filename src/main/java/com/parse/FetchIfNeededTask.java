@@ -1,6 +1,6 @@
 package com.parse;
 
-final class FetchIfNeededTask extends ParseAsyncTask2 {
+final class FetchIfNeededTask extends BackgroundTask {
 
     final ParseObject object;
     @Override

@@ -1,6 +1,6 @@
 package com.parse;
 
-final class FetchTask extends ParseAsyncTask2 {
+final class FetchTask extends BackgroundTask {
 
     final ParseObject object;
     @Override

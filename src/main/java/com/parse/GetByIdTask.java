@@ -1,6 +1,6 @@
 package com.parse;
 
-final class GetByIdTask extends ParseAsyncTask2 {
+final class GetByIdTask extends BackgroundTask {
 
     final ParseQuery query;
     final String objectId;

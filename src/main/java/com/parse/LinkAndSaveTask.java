@@ -3,7 +3,7 @@ package com.parse;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class LinkAndSaveTask extends ParseAsyncTask2 {
+final class LinkAndSaveTask extends BackgroundTask {
     final ParseUser user;
     final String authType;
     final JSONObject authData;

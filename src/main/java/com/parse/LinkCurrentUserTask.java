@@ -3,7 +3,7 @@ package com.parse;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class LinkCurrentUserTask extends ParseAsyncTask2 {
+final class LinkCurrentUserTask extends BackgroundTask {
     final String authType;
     final JSONObject authData;
 

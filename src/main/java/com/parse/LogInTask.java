@@ -1,6 +1,6 @@
 package com.parse;
 
-final class LogInTask extends ParseAsyncTask2 {
+final class LogInTask extends BackgroundTask {
     final String username;
     final String password;
 

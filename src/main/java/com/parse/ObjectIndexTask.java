@@ -1,6 +1,6 @@
 package com.parse;
 
-final class ObjectIndexTask extends ParseAsyncTask2 {
+final class ObjectIndexTask extends BackgroundTask {
     final ObjectRef model;
     final int index;
 

@@ -1,6 +1,6 @@
 package com.parse;
 
-final class PasswordResetTask extends ParseAsyncTask2 {
+final class PasswordResetTask extends BackgroundTask {
     final String email;
 
     PasswordResetTask(InternalCallback callback, String email) {

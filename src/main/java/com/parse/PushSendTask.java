@@ -1,6 +1,6 @@
 package com.parse;
 
-final class PushSendTask extends ParseAsyncTask2 {
+final class PushSendTask extends BackgroundTask {
 
     final ParsePush push;
     @Override

@@ -2,7 +2,7 @@ package com.parse;
 
 import java.util.List;
 
-final class SaveAllTask extends ParseAsyncTask2 {
+final class SaveAllTask extends BackgroundTask {
 
     final List objects;
     @Override

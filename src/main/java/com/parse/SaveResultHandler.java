@@ -6,8 +6,8 @@ final class SaveResultHandler implements CommandCallback {
 
     final ParseObject object;
     @Override
-    public final void onComplete(CommandResult asynchttpresponse, Object obj) {
-        object.handleSaveResult(asynchttpresponse.operation, (JSONObject) obj);
+    public final void onComplete(CommandResult result, Object response) {
+        object.handleSaveResult(result.operation, (JSONObject) response);
     }
     SaveResultHandler(ParseObject parseobject){
         super();

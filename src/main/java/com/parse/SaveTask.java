@@ -1,6 +1,6 @@
 package com.parse;
 
-final class SaveTask extends ParseAsyncTask2 {
+final class SaveTask extends BackgroundTask {
 
     final ParseObject object;
     @Override

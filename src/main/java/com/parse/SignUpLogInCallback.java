@@ -1,10 +1,10 @@
 package com.parse;
 
 final class SignUpLogInCallback extends SaveCallback {
-    final ParseAsyncTask2 task;
+    final BackgroundTask task;
     final LogInCallback callback;
 
-    SignUpLogInCallback(ParseAsyncTask2 task, LogInCallback callback) {
+    SignUpLogInCallback(BackgroundTask task, LogInCallback callback) {
         this.task = task;
         this.callback = callback;
     }
@@ -13,7 +13,7 @@ final class SignUpLogInCallback extends SaveCallback {
     public final void done(ParseException e) {
         if (e != null) {
             if (e.getCode() == 208) {
-                ParseAsyncTask2.startTask(task);
+                BackgroundTask.startTask(task);
             } else {
                 if (callback != null) {
                     callback.internalDone(null, e);

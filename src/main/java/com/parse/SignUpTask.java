@@ -1,6 +1,6 @@
 package com.parse;
 
-final class SignUpTask extends ParseAsyncTask2 {
+final class SignUpTask extends BackgroundTask {
     final ParseUser user;
 
     SignUpTask(ParseUser user, InternalCallback callback) {

@@ -1,6 +1,6 @@
 package com.parse;
 
-final class StreamIndexTask extends ParseAsyncTask2 {
+final class StreamIndexTask extends BackgroundTask {
     final CountingMultipartEntity.CountingOutputStream stream;
     final int index;
 

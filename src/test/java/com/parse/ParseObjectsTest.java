@@ -33,8 +33,8 @@ public class ParseObjectsTest {
         }
     }
 
-    static Result run(ParseAsyncTask2<?> task, Result result) throws Exception {
-        ParseAsyncTask2.startTask(task);
+    static Result run(BackgroundTask<?> task, Result result) throws Exception {
+        BackgroundTask.startTask(task);
         for (int i = 0; i < 250 && !result.done; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
@@ -101,7 +101,7 @@ public class ParseObjectsTest {
     public void deleteEventuallyWaitsForAnIdThenGoesThroughTheCommandCache() throws Exception {
         ParseCommandCache cache = Parse.getCommandCache();
         ParseObject unsaved = new ParseObject("Note");
-        ParseAsyncTask2.startTask(new DeleteEventuallyTask(unsaved));
+        BackgroundTask.startTask(new DeleteEventuallyTask(unsaved));
         for (int i = 0; i < 250 && !cache.getNotifier().events.contains(3); i++) {
             Thread.sleep(10);
         }
@@ -109,7 +109,7 @@ public class ParseObjectsTest {
         assertTrue(cache.registeredObjects.contains(unsaved));
 
         ParseObject note = saved("Note", "todo");
-        ParseAsyncTask2.startTask(new DeleteEventuallyTask(note));
+        BackgroundTask.startTask(new DeleteEventuallyTask(note));
         for (int i = 0; i < 250 && ParseServer.classes.get("Note").containsKey(note.getObjectId()); i++) {
             Thread.sleep(10);
         }

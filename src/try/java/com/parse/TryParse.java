@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.StandInServer;
 
 /**
- * Tries the Parse pieces as a caller would (README): each step runs a piece through ParseAsyncTask2.startTask
+ * Tries the Parse pieces as a caller would (README): each step runs a piece through BackgroundTask.startTask
  * against the in-memory Parse server and prints what its callback got: objects, users, then a push that goes
  * through the stand-in server's push socket to PushService. Not a test: mvn -q test -Dtest=TryParse.
  */
@@ -34,8 +34,8 @@ public class TryParse {
         }
     }
 
-    static void run(ParseAsyncTask2<?> task, Printed printed) throws InterruptedException {
-        ParseAsyncTask2.startTask(task);
+    static void run(BackgroundTask<?> task, Printed printed) throws InterruptedException {
+        BackgroundTask.startTask(task);
         for (int i = 0; i < 500 && !printed.done; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();

@@ -6,10 +6,10 @@ import listen5.tech.util.Logger;
 import listen5.tech.util.SimpleList;
 
 public final class FileLister {
-    public static SimpleList listFiles2(String str) {
+    public static SimpleList listFiles(String path) {
         SimpleList ret = new SimpleList();
         try {
-            File[] fs = new File(str).listFiles();
+            File[] fs = new File(path).listFiles();
             if (fs != null) {
                 for (File f : fs) {
                     ret.add(f.getAbsolutePath());

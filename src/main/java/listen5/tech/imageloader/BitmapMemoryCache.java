@@ -10,7 +10,7 @@ public final class BitmapMemoryCache {
 	private final int maxSize = 40;
 	public BitmapMemoryCache() {}
 
-	public final synchronized Bitmap get2(String id) {
+	public final synchronized Bitmap get(String id) {
 		if (!cache.containsKey(id)) 
 			return null;
 		SoftReference<Bitmap> ref = cache.get(id);

@@ -24,7 +24,7 @@ public final class FileImageLoader {
 	
 	public final void showImage(String url, ImageView view) {
 		pendingUrls.put(view, url);
-		Bitmap bitmap = cache.get2(url);
+		Bitmap bitmap = cache.get(url);
 		if (bitmap != null)
 			view.setImageBitmap(bitmap);
 		else {

@@ -31,7 +31,7 @@ public final class ThumbnailLoader {
 		view.setBackgroundColor(0x40000000);
         view.setPadding(1, 1, 1, 1);
 		pendingIds.put(view, thumbnailId);
-		Bitmap bitmap = cache.get2(String.valueOf(thumbnailId));
+		Bitmap bitmap = cache.get(String.valueOf(thumbnailId));
 		if (bitmap != null)
 			view.setImageBitmap(bitmap);
 		else {

@@ -29,7 +29,7 @@ public final class UrlImageLoader {
 		view.setBackgroundColor(0x40000000);
         view.setPadding(1, 1, 1, 1);
 		pendingUrls.put(view, url);
-		Bitmap bitmap = cache.get2(url);
+		Bitmap bitmap = cache.get(url);
 		if (bitmap != null)
 			view.setImageBitmap(bitmap);
 		else {

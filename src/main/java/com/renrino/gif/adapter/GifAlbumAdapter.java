@@ -33,7 +33,7 @@ public class GifAlbumAdapter extends BaseAdapter {
 
     public final void reload() {
         paths.clear();
-        SimpleList files = FileLister.listFiles2(GifState.gifDir);
+        SimpleList files = FileLister.listFiles(GifState.gifDir);
         for (int i = 0; i < files.size(); i++) {
             String path = (String) files.get(i);
             if (path.toLowerCase().endsWith(".gif") || path.toLowerCase().endsWith(".ajp")) {

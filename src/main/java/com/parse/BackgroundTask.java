@@ -2,18 +2,18 @@ package com.parse;
 
 import android.os.AsyncTask;
 
-abstract class ParseAsyncTask2<T> extends AsyncTask<Void, Void, Void> {
+abstract class BackgroundTask<T> extends AsyncTask<Void, Void, Void> {
     // These will be used in a callback.
 
     private T result = null;
     private ParseException error = null;
     private InternalCallback<T> callback;
 
-    ParseAsyncTask2(InternalCallback<T> callback) {
+    BackgroundTask(InternalCallback<T> callback) {
         this.callback = callback;
     }
 
-    static int startTask(ParseAsyncTask2<?> task) {
+    static int startTask(BackgroundTask<?> task) {
         task.execute();
 
         return 0;
