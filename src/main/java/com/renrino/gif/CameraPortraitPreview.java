@@ -83,7 +83,7 @@ public class CameraPortraitPreview extends BaseActivity {
     
     final void startCapture() {
         isCapturing = true;
-        camera.setPreviewCallback(new CameraPreviewFrameListener(this, (byte) 0));
+        camera.setPreviewCallback(new CameraPreviewFrameListener(this));
     }
     
     final void switchCamera() {

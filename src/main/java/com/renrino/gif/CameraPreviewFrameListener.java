@@ -10,12 +10,8 @@ import listen5.tech.gif.Util;
 final class CameraPreviewFrameListener implements Camera.PreviewCallback {
     final CameraPortraitPreview preview;
 
-    private CameraPreviewFrameListener(CameraPortraitPreview cameraportraitpreview) {
+    CameraPreviewFrameListener(CameraPortraitPreview cameraportraitpreview) {
         preview = cameraportraitpreview;
-    }
-
-    CameraPreviewFrameListener(CameraPortraitPreview cameraportraitpreview, byte ignored) {
-        this(cameraportraitpreview);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class FacebookLoginActivity extends Activity {
     
     static String mePath="me";
     
-    private Session.StatusCallback statusCallback = new FacebookSessionCallback(this, (byte) 0);
+    private Session.StatusCallback statusCallback = new FacebookSessionCallback(this);
     
     @Override
     public void onActivityResult(int requestCode,int resultCode,Intent data) {

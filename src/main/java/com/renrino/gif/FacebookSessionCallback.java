@@ -9,12 +9,8 @@ import com.facebook.SessionState;
 final class FacebookSessionCallback implements Session.StatusCallback {
     final FacebookLoginActivity activity;
 
-    private FacebookSessionCallback(FacebookLoginActivity facebookloginactivity) {
+    FacebookSessionCallback(FacebookLoginActivity facebookloginactivity) {
         activity = facebookloginactivity;
-    }
-
-    FacebookSessionCallback(FacebookLoginActivity facebookloginactivity, byte ignored) {
-        this(facebookloginactivity);
     }
 
     @Override

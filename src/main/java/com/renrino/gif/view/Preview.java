@@ -37,7 +37,7 @@ public class Preview extends SurfaceView implements SurfaceHolder.Callback {
         try {
             camera.setPreviewDisplay(holder);
             camera.startPreview();
-            camera.autoFocus(new PreviewAutoFocusCallback(this, (byte) 0));
+            camera.autoFocus(new PreviewAutoFocusCallback(this));
         } catch (Exception e) {
             Logger.log(e);
         }

@@ -13,14 +13,9 @@ final class PreviewAutoFocusCallback implements Camera.AutoFocusCallback {
     	Log.v("Preview", (new StringBuilder()).append("auto focus: ").append(flag).toString());
     }
  
-    private PreviewAutoFocusCallback(Preview preview1)
+    PreviewAutoFocusCallback(Preview preview1)
     {
         super();
         preview = preview1;
-    }
-
-    PreviewAutoFocusCallback(Preview preview1, byte byte0)
-    {
-        this(preview1);
     }
 }
