@@ -33,21 +33,21 @@ public class ParseQuery {
         int kind = CachePolicySwitchMap.cachePolicyOrdinals[policy.ordinal()];
         cacheResults = kind != 1;
         if (kind == 3) {
-            return source.await();
+            return source.fromCache();
         } else if (kind == 4) {
             try {
-                return source.await();
+                return source.fromCache();
             } catch (ParseException e) {
-                return source.awaitOrFail(false);
+                return source.fromNetwork(false);
             }
         } else if (kind == 5) {
             try {
-                return source.awaitOrFail(false);
+                return source.fromNetwork(false);
             } catch (ParseException e) {
-                return source.await();
+                return source.fromCache();
             }
         }
-        return source.awaitOrFail(false);
+        return source.fromNetwork(false);
     }
 
     private Object fromCache(String kind) {

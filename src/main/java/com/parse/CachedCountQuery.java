@@ -3,12 +3,12 @@ package com.parse;
 final class CachedCountQuery implements ResultSource {
     final ParseQuery query;
     @Override
-    public final Object await() throws ParseException {
+    public final Object fromCache() throws ParseException {
         return query.countFromCache();
     }
 
     @Override
-    public final Object awaitOrFail(boolean fromLocalDatastore) {
+    public final Object fromNetwork(boolean fromLocalDatastore) {
         return query.countFromNetwork();
     }
 

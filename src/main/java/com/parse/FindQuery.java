@@ -3,14 +3,14 @@ package com.parse;
 final class FindQuery implements ResultSource {
     final ParseQuery query;
     @Override
-    public final Object await()
+    public final Object fromCache()
         throws ParseException
     {
         return query.findFromCache();
     }
 
     @Override
-    public final Object awaitOrFail(boolean fromLocalDatastore) {
+    public final Object fromNetwork(boolean fromLocalDatastore) {
         return query.findFromNetwork(fromLocalDatastore);
     }
 

@@ -21,10 +21,10 @@ final class PushReadTask extends ParseAsyncTask {
     private BufferedReader reader;
     final PushService service;
 
-    PushReadTask(PushService service, BufferedReader reader, PushService pushService2) {
+    PushReadTask(PushService service, BufferedReader reader, PushService pushService) {
         this.service = service;
         this.initialReader = reader;
-        this.pushService = pushService2;
+        this.pushService = pushService;
     }
 
     private String readPushMessage() {

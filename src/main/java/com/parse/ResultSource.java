@@ -1,7 +1,7 @@
 package com.parse;
 
 interface ResultSource<T> {
-    abstract T await() throws ParseException;
+    abstract T fromCache() throws ParseException;
 
-    abstract T awaitOrFail(boolean fail);
+    abstract T fromNetwork(boolean fromLocalDatastore);
 }

@@ -126,18 +126,16 @@ public class UploadService extends Service {
 			int width = bm.getWidth();
 			int height = bm.getHeight();
 
-			String camel_case_key = savePath;
-
 			long expiryTime = System.currentTimeMillis() / 1000 + 50000;
-			String new_key = Signer.makePolicy(camel_case_key, expiryTime, "gifstudio");
+			String policy = Signer.makePolicy(savePath, expiryTime, "gifstudio");
 
-			String new_signature = new_key + "&" + "YOUR_FORM_API_SECRET";
+			String signed = policy + "&" + "YOUR_FORM_API_SECRET";
 
-			String new_encoded_signature = Signer.sign(new_signature);
+			String signature = Signer.sign(signed);
 
-			Logger.log((Object) ("upload gif signature: " + new_encoded_signature));
+			Logger.log("upload gif signature: " + signature);
 
-			String picUrl = Uploader.upload(new_key, new_encoded_signature, "gifstudio", gifPath);
+			String picUrl = Uploader.upload(policy, signature, "gifstudio", gifPath);
 
 			Logger.log("upload pic url: " + picUrl);
 

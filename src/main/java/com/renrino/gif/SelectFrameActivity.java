@@ -28,7 +28,7 @@ public class SelectFrameActivity extends BaseActivity implements Callback {
 
     ArrayList<CheckBox> frameCheckBoxes = new ArrayList<CheckBox>();
     TextView frameLabel;
-    CheckBox selectAllBox;
+    CheckBox reverseBox;
     ProgressDialog progressDialog;
 
     @Override
@@ -67,9 +67,9 @@ public class SelectFrameActivity extends BaseActivity implements Callback {
         speedBar.setOnSeekBarChangeListener(seekListener);
         seekListener.onProgressChanged(speedBar, speedBar.getProgress(), false);
 
-        selectAllBox = (CheckBox) findViewById(R.id.reverse_check);
-        selectAllBox.setChecked(GifState.reversed);
-        selectAllBox.setOnCheckedChangeListener(new SelectFrameToggleListener(this));
+        reverseBox = (CheckBox) findViewById(R.id.reverse_check);
+        reverseBox.setChecked(GifState.reversed);
+        reverseBox.setOnCheckedChangeListener(new SelectFrameToggleListener(this));
     }
 
     final void startEncoding() {

@@ -13,6 +13,6 @@ final class SelectFrameToggleListener implements CompoundButton.OnCheckedChangeL
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-        GifState.reversed = activity.selectAllBox.isChecked();
+        GifState.reversed = activity.reverseBox.isChecked();
     }
 }

@@ -55,7 +55,7 @@ public class SelectFrameActivityTest {
         SelectFrameActivity activity = open(100);
         assertEquals(3, GifState.frameSelected.size());
         activity.frameCheckBoxes.get(1).setChecked(false);
-        activity.selectAllBox.setChecked(true);
+        activity.reverseBox.setChecked(true);
         ((SeekBar) activity.findViewById(R.id.speed_seek)).setProgress(4);
         assertEquals("Speed: 5 frames per second", activity.frameLabel.getText().toString());
 
