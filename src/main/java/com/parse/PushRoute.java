@@ -18,17 +18,17 @@ class PushRoute
 
     PushRoute(JSONObject jsonobject) throws ClassNotFoundException
     {
-        Parse.logD("com.parse.ParsePushRouter", (new StringBuilder("Creating factory for class ")).append(jsonobject.optString("name")).toString());
+        Parse.logD("com.parse.ParsePushRouter", "Creating factory for class " + jsonobject.optString("name"));
         callbackClass = (Class<? extends PushCallback>) Class.forName(jsonobject.optString("name"));
         if (callbackClass == null)
-            throw new ClassNotFoundException((new StringBuilder("Missing class definition in ")).append(jsonobject).toString());
+            throw new ClassNotFoundException("Missing class definition in " + jsonobject);
         data = jsonobject.optJSONObject("data");
     }
 
     PushCallback createCallback()
         throws IllegalAccessException, InstantiationException
     {
-        PushCallback pushcallback = (PushCallback)callbackClass.newInstance();
+        PushCallback pushcallback = callbackClass.newInstance();
         pushcallback.setLocalData(data);
         return pushcallback;
     }
@@ -49,7 +49,7 @@ class PushRoute
         }
         catch (JSONException jsonexception)
         {
-            Parse.logE("com.parse.ParsePushRouter", (new StringBuilder("Failed to encode route: ")).append(jsonexception.getMessage()).toString());
+            Parse.logE("com.parse.ParsePushRouter", "Failed to encode route: " + jsonexception.getMessage());
             return null;
         }
         return jsonobject1;

@@ -52,13 +52,13 @@ public class GifSaveTask extends QueuedTask {
 		if (!gifFolder.exists())
 			gifFolder.mkdirs();
 
-		Bitmap frame = (Bitmap) frames.get(0);
+		Bitmap frame = frames.get(0);
 		int width = frame.getWidth();
 		int height = frame.getHeight();
 
 		int enc = SmileEncoder.createEncoder(fileName, width, height);
 		for (int i = 0; i < frameNum; i++) {
-			frame = (Bitmap) frames.get(i);
+			frame = frames.get(i);
 			int[] pixels = new int[width * height];
 			frame.getPixels(pixels, 0, width, 0, 0, width, height);
 			SmileEncoder.updateFrame(enc, GifState.delay / 10, pixels);

@@ -109,7 +109,7 @@ public class UploadService extends Service {
 			msg.setData(data);
 			notificationHandler.sendMessage(msg);
 
-			Logger.log((Object) ("upload gif path: " + gifPath));
+			Logger.log("upload gif path: " + gifPath);
 
 			byte[] bytes = FileUtil.readBytes(UploadService.this, gifPath);
 
@@ -119,7 +119,7 @@ public class UploadService extends Service {
 			String savePath = File.separator + (date.getYear() + 1900) + File.separator + (date.getMonth() + 1)
 					+ File.separator + date.getDate() + File.separator + key;
 
-			Logger.log((Object) ("upload gif key: " + key));
+			Logger.log("upload gif key: " + key);
 
 			Bitmap bm = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 

@@ -17,7 +17,7 @@ final class BucketPhotosItemClickListener implements AdapterView.OnItemClickList
         if(activity.selectedCount < activity.frameLimit || activity.positionToIndex.containsKey(Integer.valueOf(i))) {
             TextView textview = (TextView)view.findViewById(R.id.photo_index);
             if(activity.positionToIndex.containsKey(Integer.valueOf(i))) {
-                int k = ((Integer)activity.positionToIndex.get(Integer.valueOf(i))).intValue();
+                int k = activity.positionToIndex.get(Integer.valueOf(i)).intValue();
                 activity.positionToIndex.remove(Integer.valueOf(i));
                 activity.selectedCount = -1 + activity.selectedCount;
                 activity.shiftSelectionIndices(k);

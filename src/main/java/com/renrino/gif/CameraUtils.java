@@ -64,7 +64,7 @@ public final class CameraUtils {
             l = (360 - (j + camerainfo.orientation) % 360) % 360;
         else
             l = (360 + (camerainfo.orientation - j)) % 360;
-        Log.d("gifcamera debug", (new StringBuilder("setDisplayOrientation ")).append(l).toString());
+        Log.d("gifcamera debug", "setDisplayOrientation " + l);
         camera.setDisplayOrientation(l);
     }
 }

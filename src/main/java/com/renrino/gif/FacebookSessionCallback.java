@@ -16,16 +16,16 @@ final class FacebookSessionCallback implements Session.StatusCallback {
     @Override
     public final void call(Session session, SessionState sessionstate, Exception exception) {
         if(exception != null) {
-            Log.d("gifcamera debug", (new StringBuilder("onSessionStateChange: ")).append(exception.getMessage()).toString());
+            Log.d("gifcamera debug", "onSessionStateChange: " + exception.getMessage());
             Toast.makeText(activity, R.string.login_failed, Toast.LENGTH_LONG).show();
             activity.progressDialog.dismiss();
         } else {
             if(session.isOpened()) {
                 activity.accessToken = session.getAccessToken();
-                Log.d("gifcamera debug", (new StringBuilder("token received, expiretime: ")).append(session.getExpirationDate().getTime()).toString());
+                Log.d("gifcamera debug", "token received, expiretime: " + session.getExpirationDate().getTime());
                 activity.fetchUserProfile();
             }
-            Log.d("gifcamera debug", (new StringBuilder("onSessionStateChange: ")).append(sessionstate.toString()).toString());
+            Log.d("gifcamera debug", "onSessionStateChange: " + sessionstate.toString());
         }
     }
 }

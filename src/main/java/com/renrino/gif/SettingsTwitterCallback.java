@@ -32,7 +32,7 @@ final class SettingsTwitterCallback implements AuthListener {
             User user = SettingsActivity.twitterLogin.getUser();
             String name = user.getName();
             String imageUrl = user.getProfileImageURL().toString();
-            String userId = (new StringBuilder(String.valueOf(user.getId()))).toString();
+            String userId = String.valueOf(user.getId());
             store.save(accesstoken, name, imageUrl, userId);
         }
         Toast.makeText(activity, R.string.account_bound, Toast.LENGTH_LONG).show();

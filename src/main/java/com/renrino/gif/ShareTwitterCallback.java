@@ -32,7 +32,7 @@ final class ShareTwitterCallback implements AuthListener {
             User user = ShareActivity.twitterLogin.getUser();
             String name = user.getName();
             String imageUrl = user.getProfileImageURL().toString();
-            String userId = (new StringBuilder(String.valueOf(user.getId()))).toString();
+            String userId = String.valueOf(user.getId());
             store.save(accesstoken, name, imageUrl, userId);
             activity.twitterBound = true;
         }

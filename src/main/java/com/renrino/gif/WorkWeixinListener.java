@@ -2,8 +2,6 @@ package com.renrino.gif;
 
 import android.view.View;
 
-import com.renrino.social.WeixinShareHelper;
-
 final class WorkWeixinListener implements View.OnClickListener {
     final WorkActivity activity;
 
@@ -13,9 +11,6 @@ final class WorkWeixinListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        WeixinShareHelper sharer = activity.wechatApi;
-        WorkActivity workactivity = activity;
-        String s = activity.gifPath;
-        sharer.share(s, "weixin");
+        activity.wechatApi.share(activity.gifPath, "weixin");
     }
 }

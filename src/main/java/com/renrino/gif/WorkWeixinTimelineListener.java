@@ -2,8 +2,6 @@ package com.renrino.gif;
 
 import android.view.View;
 
-import com.renrino.social.WeixinShareHelper;
-
 final class WorkWeixinTimelineListener implements View.OnClickListener {
     final WorkActivity activity;
 
@@ -13,9 +11,6 @@ final class WorkWeixinTimelineListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        WeixinShareHelper sharer = activity.wechatApi;
-        WorkActivity workactivity = activity;
-        String s = activity.gifPath;
-        sharer.shareFrom(workactivity, s, "weixin_timeline");
+        activity.wechatApi.shareFrom(activity, activity.gifPath, "weixin_timeline");
     }
 }

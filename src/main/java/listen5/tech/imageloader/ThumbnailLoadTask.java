@@ -15,10 +15,7 @@ final class ThumbnailLoadTask implements Runnable
 	public final void run() {
 		// skip the work if the view has been bound to another thumbnail meanwhile
 		if (!this.loader.isStale(this.req)) {
-			ThumbnailLoader _loader = this.loader;
-			long _thumbnailId = this.req.thumbnailId;
-			String _url = this.req.url;
-			Bitmap bitmap = _loader.loadThumbnail(_thumbnailId);
+			Bitmap bitmap = this.loader.loadThumbnail(this.req.thumbnailId);
 			if (bitmap != null) {
 				this.loader.cache.put(String.valueOf(this.req.thumbnailId), bitmap);
 				if (!this.loader.isStale(req)) {

@@ -18,14 +18,12 @@ final class UrlDecodeTask implements Runnable
 	public final void run() {
 		// skip the work if the view has been bound to another image meanwhile
 		if (!this.loader.isStale(this.req)) {
-			UrlImageLoader _loader = this.loader;
-			long _requestId = this.req.requestId;
-			String _url = this.req.url;
+			String url = this.req.url;
 			Bitmap bitmap = null;
-			if (_url.toLowerCase().endsWith(".gif")) {
-				bitmap = new BitmapDrawable(_url).getBitmap();
-			} else if (_url.toLowerCase().endsWith(".ajp")) {
-				bitmap = ZipFrames.loadFirstFrame(_url);
+			if (url.toLowerCase().endsWith(".gif")) {
+				bitmap = new BitmapDrawable(url).getBitmap();
+			} else if (url.toLowerCase().endsWith(".ajp")) {
+				bitmap = ZipFrames.loadFirstFrame(url);
 			}
 			if (bitmap != null) {
 				this.loader.cache.put(this.req.url, bitmap);

@@ -9,7 +9,7 @@ public final class Logger {
     private static int count = 0;
     private static Context context = null;
     private static boolean enabled = true;
-    private static final String logFilePath = (String.valueOf(Environment.getExternalStorageDirectory().getPath()) + "/digu/log2.txt");
+    private static final String logFilePath = Environment.getExternalStorageDirectory().getPath() + "/digu/log2.txt";
     private static int maxBufferSize = 20480;
     private static String tag = "gifcamera debug";
 
@@ -63,8 +63,8 @@ public final class Logger {
         } else if (millisText.length() == 2) {
             millisText = "0" + millisText;
         }
-        String time = String.valueOf(hourText) + ":" + minuteText + ":" + secondText + "." + millisText;
-        String threadId = String.valueOf((int) ((1000000000000L + ((long) Thread.currentThread().hashCode())) % 10000));
+        String time = hourText + ":" + minuteText + ":" + secondText + "." + millisText;
+        String threadId = String.valueOf((int) ((1000000000000L + Thread.currentThread().hashCode()) % 10000));
         if (threadId.length() == 1) {
             threadId = "000" + threadId;
         } else if (threadId.length() == 2) {

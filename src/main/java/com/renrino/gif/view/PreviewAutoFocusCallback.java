@@ -10,7 +10,7 @@ final class PreviewAutoFocusCallback implements Camera.AutoFocusCallback {
 
     @Override
     public final void onAutoFocus(boolean flag, Camera camera) {
-    	Log.v("Preview", (new StringBuilder()).append("auto focus: ").append(flag).toString());
+    	Log.v("Preview", "auto focus: " + flag);
     }
  
     PreviewAutoFocusCallback(Preview preview1)
