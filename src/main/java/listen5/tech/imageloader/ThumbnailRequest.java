@@ -5,12 +5,10 @@ import android.widget.ImageView;
 final class ThumbnailRequest {
 	final ThumbnailLoader loader;
 	public long thumbnailId;
-	public String url;
 	public ImageView view;
 	public ThumbnailRequest(ThumbnailLoader loader, long thumbnailId, ImageView view) {
 		this.loader = loader;
 		this.thumbnailId = thumbnailId;
-		this.url = null;
 		this.view = view;
 	}
 	
