@@ -19,6 +19,7 @@ final class CameraRecordToggleListener implements View.OnClickListener {
             if(preview.frameIndex == 0) {
                 preview.viewFlipper.showNext();
                 preview.finishButton.setVisibility(View.INVISIBLE);
+                preview.findViewById(R.id.finish_button_label).setVisibility(View.INVISIBLE);
             }
             preview.captureButton.setImageResource(R.drawable.btn_recording);
         }

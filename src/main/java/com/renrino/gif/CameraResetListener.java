@@ -18,6 +18,7 @@ final class CameraResetListener implements View.OnClickListener {
             preview.resizePreview(0);
             preview.stopCapture();
             preview.finishButton.setVisibility(View.VISIBLE);
+            preview.findViewById(R.id.finish_button_label).setVisibility(View.VISIBLE);
             preview.captureButton.setImageResource(R.drawable.btn_record);
         } else {
             preview.finish();
